@@ -1,0 +1,91 @@
+package app.ad.nativead.impl;
+
+import android.view.View;
+
+import app.device.Logger;
+import app.device.MainThreadExecutor;
+import app.strategy.ModelCallback;
+
+import com.ad3839.adunion.listener.AdLoadListener;
+
+/**
+ * Logs each event on the calling thread, then forwards it to the outer listener on the main
+ * thread.
+ */
+public class NativeAdCallbackAdapter extends ModelCallback implements AdLoadListener {
+
+    public AdLoadListener listener;
+
+    @Override
+    public void onExposure() {
+        final String TAG = "adlib-native";
+        Logger.info(TAG, "native ad exposure");
+        // listener is read when the runnable runs, so whichever listener is set then gets the
+        // event. A null one drops it.
+        MainThreadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onExposure();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onLoaded(final View view) {
+        final String TAG = "adlib-native";
+        Logger.info(TAG, "native ad loaded");
+        MainThreadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLoaded(view);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onError(final String message) {
+        final String TAG = "adlib-native";
+        Logger.info(TAG, message);
+        // The message is logged before posting, so it appears even when no listener is set.
+        MainThreadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onError(message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick() {
+        final String TAG = "adlib-native";
+        Logger.info(TAG, "native ad click");
+        MainThreadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onClick();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClose() {
+        final String TAG = "adlib-native";
+        Logger.info(TAG, "native ad close");
+        MainThreadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onClose();
+                }
+            }
+        });
+    }
+}

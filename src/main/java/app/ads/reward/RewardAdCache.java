@@ -1,0 +1,45 @@
+package app.ads.reward;
+
+import app.strategy.AdManagerBase;
+
+import com.ad3839.adunion.listener.RewardListener;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 激励视频缓存
+ */
+public class RewardAdCache extends AdManagerBase {
+
+    //缓存广告
+    public Map<String, RewardVideoRequest> rewardAds = new ConcurrentHashMap<String, RewardVideoRequest>();
+    public Map<String, RewardListener> pendingAds = new HashMap<String, RewardListener>();
+
+    private RewardAdCache() {
+
+    }
+
+    public static class InstanceHolder {
+        public static final RewardAdCache INSTANCE = new RewardAdCache();
+    }
+
+    public void remove(String uid) {
+        if (null == uid) {
+            return;
+        }
+        if (null != rewardAds) {
+            rewardAds.clear();
+        }
+        if (null != pendingAds) {
+            pendingAds.clear();
+            rewardAds.remove(uid);
+        }
+        if (null != pendingAds) {
+            pendingAds.remove(uid);
+        }
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.ad.config;
+
+public abstract class AbstractBase {
+}

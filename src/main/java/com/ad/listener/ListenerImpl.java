@@ -1,0 +1,6 @@
+package com.ad.listener;
+
+import com.ad.config.DecodeListener;
+
+public class ListenerImpl implements DecodeListener {
+}

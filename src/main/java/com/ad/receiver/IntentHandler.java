@@ -1,0 +1,18 @@
+package com.ad.receiver;
+
+import android.content.Intent;
+
+import com.ad.config.SdkConfig2;
+
+public final class IntentHandler {
+
+    private Intent intent;
+
+    public IntentHandler(Intent $intent) {
+        intent = $intent;
+        // The constant is on the left, so a null action yields false instead of throwing.
+        if (SdkConfig2.Keys.intentAction.equals(intent.getAction()))
+            SdkConfig2.initialized = true;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.bravonor.adsdk.device;
+
+public class Constants {
+    public static String defaultText = "";
+}
