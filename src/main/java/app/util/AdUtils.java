@@ -3,7 +3,7 @@ package app.util;
 import app.config.AdConfigLoader;
 import app.device.Logger;
 import app.net.volley.LogUtils;
-import common.text.TextBuilder;
+import app.text.TextBuilder;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -75,7 +75,7 @@ public final class AdUtils {
             // throwing.
             return String.format(s, args);
         } catch (IllegalFormatException e) {
-            Logger.error("", TextBuilder.create("SampleAds preconditions had a format exception: ").append(e.getMessage()).toString());
+            Logger.error("", TextBuilder.start("SampleAds preconditions had a format exception: ").append(e.getMessage()).toString());
             return s;
         }
     }
@@ -164,7 +164,7 @@ public final class AdUtils {
     }
 
     public static String missingSdkPlatformMessage(String platform) {
-        return TextBuilder.create("Can not find target platform sdk. The target platform is ").append(AdUtils.platformName(platform)).toString();
+        return TextBuilder.start("Can not find target platform sdk. The target platform is ").append(AdUtils.platformName(platform)).toString();
     }
 
     public static String missingSdkClassMessage(String classPath) {

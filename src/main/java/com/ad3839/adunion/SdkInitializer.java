@@ -15,6 +15,10 @@ import app.config.InitResponseHandler;
  */
 public class SdkInitializer
 {
+    /**
+     * The config server's base address; a run may point it elsewhere before init.
+     */
+    public static String configBaseUrl = "https://config.example";
 
     /**
      * 用来初始化将SDK的配置信息初始化，在调用各个功能之前，要先调用此方法
@@ -29,7 +33,7 @@ public class SdkInitializer
         boolean conditionExpr = config.getAppId() != null && config.getAppId().length() > 0;
         Object[] objects = {""};
         if (!conditionExpr) {
-            String message = AdUtils.format("The AppId cannot be empty", objects);
+            String message = AdUtils.formatSafely("The AppId cannot be empty", objects);
             throw new IllegalArgumentException(message);
         }
 
@@ -48,8 +52,8 @@ public class SdkInitializer
         String packageName = appContext == null ? "" : appContext.getPackageName();
         String SDK_VERSION = "1.0.4";
         String url = String
-                .format("https://config.example/service/sdk/config/get?app_id=%s&pkg=%s&ver=%s",
-                        appId, packageName, SDK_VERSION);
+                .format("%s/service/sdk/config/get?app_id=%s&pkg=%s&ver=%s",
+                        configBaseUrl, appId, packageName, SDK_VERSION);
         // The config response reaches the caller's listener through InitResponseHandler.
         requestQueueManager.add(url, new InitResponseHandler(listener));
     }

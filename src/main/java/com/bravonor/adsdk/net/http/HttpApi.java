@@ -9,7 +9,7 @@ import java.util.Map;
 public class HttpApi {
 
     private static HttpClient httpClient = HttpClient.getInstance();
-    private static String baseUrl = "https://sdk.adservice.example/sdk";
+    public static String baseUrl = "https://sdk.adservice.example/sdk";
 
     /**
      * Joins with one slash: "ad/load" becomes baseUrl + "/ad/load"; a url starting with a slash
