@@ -14,7 +14,10 @@ import com.ad3839.adunion.common.network.volley.VolleyError;
 public abstract class ResponseCallback<T> {
 
     public SuccessListener<T> successListener = new SuccessListener<T>() {
-
+        @Override
+        public void onResponse(T response) {
+            ResponseCallback.this.onResponse(response);
+        }
     };
 
     public ErrorListener errorListener = new ErrorListener() {

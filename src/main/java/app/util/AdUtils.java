@@ -134,7 +134,7 @@ public final class AdUtils {
     }
 
     public static void logLoadSuccess(String pageName, AdClassInfo adClassInfo) {
-        String message = String.format("%s load success,platform=%s,auPosID=%s,realPosId=%s", new Object[]{pageName, platformName(adClassInfo.platform), adClassInfo.auPosId, adClassInfo.realPosId});
+        String message = String.format("%s load success,platform=%s,auPosID=%s,realPosId=%s", new Object[]{pageName, platformName(adClassInfo.platformId), adClassInfo.auPosId, adClassInfo.posId});
         // Level 2 is Log.VERBOSE. The message is built even when logging is off.
         if (Log.isLoggable("SampleAds", 2)) {
             Log.d("SampleAds", message);
@@ -143,7 +143,7 @@ public final class AdUtils {
     }
 
     public static void logLoadError(String pageName, int index, AdClassInfo adClassInfo, String errorMessage) {
-        String message = String.format("%s load error,index=%d,platform=%s,auPosID=%s,realPosId=%s, errorMessage=%s", new Object[]{pageName, index, platformName(adClassInfo.platform), adClassInfo.auPosId, adClassInfo.realPosId, errorMessage});
+        String message = String.format("%s load error,index=%d,platform=%s,auPosID=%s,realPosId=%s, errorMessage=%s", new Object[]{pageName, index, platformName(adClassInfo.platformId), adClassInfo.auPosId, adClassInfo.posId, errorMessage});
         if (Log.isLoggable("SampleAds", 2)) {
             Log.d("SampleAds", message);
         }

@@ -43,7 +43,7 @@ public class NativeAdFactory extends WeakInstanceCache<NativeAd> {
         try {
             // An unmapped platformId gives a null itemKey, which is passed to loadInstance as is.
             String itemKey = adClassNames.get(info.platformId);
-            api = loadInstance(info.getClassName(), itemKey, NativeAd.class);
+            api = loadInstance(info.getKey(), itemKey, NativeAd.class);
             Logger.info(TAG, "native ad instantiate success");
         } catch (Exception e) {
             Logger.error(TAG, TextBuilder.start("native ad instantiate failed,")

@@ -10,7 +10,7 @@ import app.ad.nativead.model.NativeAd;
 import app.strategy.StrategyRotation;
 import app.util.AdUtils;
 
-import com.ad3839.adunion.config.AdType;
+import com.ad3839.adunion.type.AdType;
 import com.ad3839.adunion.core.model.AdClassInfo;
 import com.ad3839.adunion.core.model.AdModel;
 import com.ad3839.adunion.core.model.PlatformData;
@@ -38,7 +38,7 @@ public class NativeAdLoader extends StrategyRotation {
     }
 
     @Override
-    public void onClassSelected(final AdClassInfo info) {
+    public void loadStrategy(final AdClassInfo info) {
         // The adapter hears of the selection before creation, so it is told even when creation
         // fails.
         nativeAdView.onClassSelected(info);

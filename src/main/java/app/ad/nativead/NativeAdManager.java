@@ -17,7 +17,7 @@ public class NativeAdManager extends AdManagerBase {
     public Map<String, AdLoadListener> nativeListeners = new HashMap<>();
 
     public static class NativeAdManagerHolder {
-        public static final NativeAdManager instance = new NativeAdManager();
+        public static final NativeAdManager INSTANCE = new NativeAdManager();
     }
 
     /**

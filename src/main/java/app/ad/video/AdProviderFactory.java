@@ -55,7 +55,7 @@ public class AdProviderFactory extends WeakInstanceCache<VideoAdDisplay> {
     public VideoAdDisplay createProvider(AdClassInfo model) {
         VideoAdDisplay result = null;
         try {
-            String className = PROVIDER_CLASS_NAMES.get(model.type);
+            String className = PROVIDER_CLASS_NAMES.get(model.platformId);
             result = loadInstance(model.getKey(), className, VideoAdDisplay.class);
             Logger.info(TAG, "video ad instantiate success");
         } catch (Exception e) {

@@ -37,13 +37,13 @@ public class VideoAdController extends StrategyRotation {
      */
     @Override
     public void loadStrategy(AdClassInfo model) {
-        callbackRelay.setModel(model);
+        callbackRelay.onClassSelected(model);
         this.model = model;
         //根据平台类型创建对应的广告
         provider = AdProviderFactory.getInstance().createProvider(model);
         // Null means there is no provider class for this type, or instantiation failed.
         if (provider == null) {
-            callbackRelay.onError(AdUtils.missingSdkPlatformMessage(model.type));
+            callbackRelay.onError(AdUtils.missingSdkPlatformMessage(model.platformId));
             return;
         }
         //广告回调

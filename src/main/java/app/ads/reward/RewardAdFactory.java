@@ -41,7 +41,7 @@ public class RewardAdFactory extends WeakInstanceCache<RewardAdShower> {
         RewardAdShower ad = null;
         try {
             String adClazz = platformNames.get(adClassInfo.platformId);
-            ad = loadInstance(adClassInfo.getClassName(), adClazz, RewardAdShower.class);
+            ad = loadInstance(adClassInfo.getKey(), adClazz, RewardAdShower.class);
             Logger.info(TAG, "video ad instantiate success");
         } catch (Exception e) {
             Logger.error(TAG, "video ad instantiate failed," + e.getMessage());

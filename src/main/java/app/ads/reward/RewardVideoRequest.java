@@ -32,7 +32,7 @@ public class RewardVideoRequest extends StrategyRotation {
 
 
     @Override
-    public void onClassSelected(AdClassInfo adClassInfo) {
+    public void loadStrategy(AdClassInfo adClassInfo) {
         listener.onClassSelected(adClassInfo);
         adModel = adClassInfo;
         adPlatform = RewardAdFactory.getInstance().createAd(adClassInfo);
@@ -49,21 +49,21 @@ public class RewardVideoRequest extends StrategyRotation {
                 @Override
                 public void onAdLoaded() {
                     listener.onAdLoaded();
-                    loadNext();
+                    activate();
 
                     AdUtils.logLoadSuccess(TAG, adClassInfo);
                 }
 
                 @Override
                 public void onAdError(String error) {
-                    finishAd();
-                    AdUtils.logLoadError(TAG, attempt, adClassInfo, error);
+                    deactivate();
+                    AdUtils.logLoadError(TAG, index, adClassInfo, error);
                     // 重试次数用尽时上报错误，否则重试
-                    if (attempt >= count - 1) {
+                    if (index >= count - 1) {
                         listener.onAdError(error);
-                        attempt = 0;
+                        index = 0;
                     } else {
-                        retryLoad();
+                        next();
                     }
                 }
 
@@ -79,7 +79,7 @@ public class RewardVideoRequest extends StrategyRotation {
 
                 @Override
                 public void onAdClosed() {
-                    finishAd();
+                    deactivate();
                     listener.onAdClosed();
                 }
 

@@ -35,7 +35,7 @@ public class SdkInitializerRunner {
                 // Null means reflection failed and was already logged, so this platform is skipped
                 // quietly.
                 if (sdkInitializer != null) {
-                    sdkInitializer.initialize(AdUtils.applicationContext, dto);
+                    sdkInitializer.initialize(AdUtils.appContext, dto);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.ad3839.adunion.common.network.volley.Request;
 
-public class StringRequest extends Request<String> {
+public abstract class StringRequest extends Request<String> {
 
     public final Object lock = new Object();
 

@@ -37,7 +37,7 @@ public class RewardAd
 
         AdModel adData = AdUtils.getAdData("5", currentPosId);
         if (adData == null) {
-            currentListener.onError("Can not load ad,please check the posId is correct");
+            currentListener.onAdError("Can not load ad,please check the posId is correct");
             return;
         }
         // One request per posId is reused. Each new RewardAd replaces its activity and callback
@@ -53,7 +53,7 @@ public class RewardAd
         rewordVideo.listener = new RewardAdCallbackProxy();
         rewordVideo.listener.callback = rewardListener;
         if (rewordVideo.config == null) {
-            rewordVideo.listener.onError("Can not load ad,please check the posId is correct");
+            rewordVideo.listener.onAdError("Can not load ad,please check the posId is correct");
             return;
         }
         if (rewordVideo.hasStrategies()) {
@@ -61,7 +61,7 @@ public class RewardAd
             // zero.
             rewordVideo.loadAt(rewordVideo.index);
         } else {
-            rewordVideo.listener.onError("Not found the target ad platform");
+            rewordVideo.listener.onAdError("Not found the target ad platform");
         }
     }
 
@@ -84,12 +84,12 @@ public class RewardAd
                     if (adPlatform != null) {
                         adPlatform.show(activity, rewordVideo.adModel);
                     } else {
-                        rewordVideo.listener.onError("AD not ready now!");
+                        rewordVideo.listener.onAdError("AD not ready now!");
                     }
                 } else {
                     RewardListener rewardListener = cache.pendingAds.get(posId);
                     if (rewardListener != null) {
-                        rewardListener.onError("AD not ready now!");
+                        rewardListener.onAdError("AD not ready now!");
                     }
                 }
             }

@@ -22,7 +22,7 @@ public class NativeAdCallbackAdapter extends ModelCallback implements AdLoadList
         Logger.info(TAG, "native ad exposure");
         // listener is read when the runnable runs, so whichever listener is set then gets the
         // event. A null one drops it.
-        MainThreadExecutor.execute(new Runnable() {
+        MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -36,7 +36,7 @@ public class NativeAdCallbackAdapter extends ModelCallback implements AdLoadList
     public void onLoaded(final View view) {
         final String TAG = "adlib-native";
         Logger.info(TAG, "native ad loaded");
-        MainThreadExecutor.execute(new Runnable() {
+        MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -51,7 +51,7 @@ public class NativeAdCallbackAdapter extends ModelCallback implements AdLoadList
         final String TAG = "adlib-native";
         Logger.info(TAG, message);
         // The message is logged before posting, so it appears even when no listener is set.
-        MainThreadExecutor.execute(new Runnable() {
+        MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -65,7 +65,7 @@ public class NativeAdCallbackAdapter extends ModelCallback implements AdLoadList
     public void onClick() {
         final String TAG = "adlib-native";
         Logger.info(TAG, "native ad click");
-        MainThreadExecutor.execute(new Runnable() {
+        MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -79,7 +79,7 @@ public class NativeAdCallbackAdapter extends ModelCallback implements AdLoadList
     public void onClose() {
         final String TAG = "adlib-native";
         Logger.info(TAG, "native ad close");
-        MainThreadExecutor.execute(new Runnable() {
+        MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

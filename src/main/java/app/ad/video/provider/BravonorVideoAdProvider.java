@@ -6,6 +6,8 @@ import app.device.MainThreadExecutor;
 import app.util.AdUtils;
 
 import com.ad3839.adunion.core.model.AdClassInfo;
+import com.bravonor.adsdk.listener.AdEventListener;
+import com.bravonor.adsdk.video.FullScreenVideoLoader;
 
 /**
  * 开加SDK视频
@@ -16,76 +18,76 @@ public class BravonorVideoAdProvider extends BaseVideoAdProvider {
     /**
      * Kept so show and the reload after close use the same SDK object.
      */
-    public com.bravonor.adsdk.e.a_2 bravonorAd;
+    public FullScreenVideoLoader bravonorAd;
 
     @Override
     public void load(int count) {
-        // In this callback, a(String) is a load error, b is show, c is click, and d is close. e
-        // reports an incomplete play, f a completed one, and g a load.
-        bravonorAd = new com.bravonor.adsdk.e.a_2(activity, model.posId, new com.bravonor.adsdk.b.a_2() {
+        // onVideoSkipped reports an incomplete play and onVideoCompleted a completed one; the ad
+        // is ready once its video is cached.
+        bravonorAd = new FullScreenVideoLoader(activity, model.posId, new AdEventListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void a(String code) {
+            public void onAdError(String code) {
                 callbackRelay.onError(AdUtils.buildSimpleLoadFailedMessage("Full-Reward-Video", code));
             }
 
             @Override
-            public void b() {
+            public void onAdExposed() {
                 callbackRelay.onShow();
             }
 
             @Override
-            public void c() {
+            public void onAdClicked() {
                 callbackRelay.onClick();
             }
 
             @Override
-            public void d() {
-                // After close, the same object repeats the a() call that load makes, posted to the
-                // main thread, so a later show has a fresh ad.
+            public void onAdClosed() {
+                // After close, the same object repeats the loadAd() call that load makes, posted to
+                // the main thread, so a later show has a fresh ad.
                 callbackRelay.onClose();
                 //关闭后重新加载广告
                 MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
-                        com.bravonor.adsdk.e.a_2 bravonorAd = BravonorVideoAdProvider.this.bravonorAd;
+                        FullScreenVideoLoader bravonorAd = BravonorVideoAdProvider.this.bravonorAd;
                         if (bravonorAd != null) {
-                            bravonorAd.a();
+                            bravonorAd.loadAd();
                         }
                     }
                 });
             }
 
             @Override
-            public void e() {
+            public void onVideoSkipped() {
                 callbackRelay.onComplete(false);
             }
 
             @Override
-            public void f() {
+            public void onVideoCompleted() {
                 callbackRelay.onComplete(true);
             }
 
             @Override
-            public void g() {
+            public void onVideoCached() {
                 callbackRelay.onLoaded();
             }
         });
-        // Loading starts right after construction; only g() marks it ready.
-        bravonorAd.a();
+        // Loading starts right after construction; only onVideoCached() marks it ready.
+        bravonorAd.loadAd();
     }
 
     @Override
     public void show(Activity activity, AdClassInfo model) {
 
         // The field is read once, so the null check and the call see the same object.
-        com.bravonor.adsdk.e.a_2 bravonorAd = this.bravonorAd;
+        FullScreenVideoLoader bravonorAd = this.bravonorAd;
         if (bravonorAd != null) {
-            bravonorAd.b();
+            bravonorAd.showAd();
         } else {
             // Show without a loaded object is reported as a load error instead of throwing.
             callbackRelay.onError(AdUtils.buildSimpleLoadFailedMessage("Full-Reward-Video", "AD not ready now!"));
@@ -94,7 +96,7 @@ public class BravonorVideoAdProvider extends BaseVideoAdProvider {
 
     @Override
     public String getProviderClassName() {
-        return "com.bravonor.adsdk.Tools.KjFullScreenVideoAd";
+        return FullScreenVideoLoader.class.getName();
     }
 
 }

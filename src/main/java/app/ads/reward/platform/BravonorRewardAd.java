@@ -6,17 +6,17 @@ import app.device.MainThreadExecutor;
 import app.util.AdUtils;
 
 import com.ad3839.adunion.core.model.AdClassInfo;
-import com.bravonor.adsdk.listener.c;
-import com.bravonor.adsdk.video.b_2;
+import com.bravonor.adsdk.listener.AdCallback;
+import com.bravonor.adsdk.video.RewardVideoLoader;
 
 public class BravonorRewardAd extends BaseRewardAd {
 
-    public b_2 bravonorAd;
+    public RewardVideoLoader bravonorAd;
 
     @Override
     public void show(Activity activity, AdClassInfo adModel) {
         if (bravonorAd != null) {
-            bravonorAd.b();
+            bravonorAd.showAd();
         } else {
             callback.onAdError(AdUtils.buildSimpleLoadFailedMessage("Reward-Video", "AD not ready now!"));
         }
@@ -24,58 +24,58 @@ public class BravonorRewardAd extends BaseRewardAd {
 
     @Override
     public void loadAd() {
-        bravonorAd = new b_2(activity, adModel.posId, new c() {
+        bravonorAd = new RewardVideoLoader(activity, adModel.posId, new AdCallback() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void a(String s) {
+            public void onAdError(String s) {
                 callback.onAdError(AdUtils.buildSimpleLoadFailedMessage("Reward-Video", s));
             }
 
             @Override
-            public void b() {
+            public void onVideoCached() {
                 callback.onAdLoaded();
             }
 
             @Override
-            public void c() {
+            public void onAdExposed() {
                 callback.onAdExposed();
 
             }
 
             @Override
-            public void d() {
+            public void onVideoCompleted() {
                 callback.onVideoCompleted();
             }
 
             @Override
-            public void e() {
+            public void onAdClosed() {
                 callback.onAdClosed();
                 MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         if (null != bravonorAd) {
-                            bravonorAd.a();
+                            bravonorAd.loadAd();
                         }
                     }
                 });
             }
 
             @Override
-            public void f() {
+            public void onAdClicked() {
                 callback.onAdClicked();
             }
         });
-        bravonorAd.a();
+        bravonorAd.loadAd();
     }
 
     @Override
     public String getPlatformName() {
-        return "";
+        return RewardVideoLoader.class.getName();
     }
 
 

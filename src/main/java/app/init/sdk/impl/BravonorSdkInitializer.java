@@ -16,13 +16,12 @@ public class BravonorSdkInitializer implements SdkInitializer {
     public void initialize(Context context, PlatformData data) {
         // Returns when the Bravonor SDK is absent, so the SDK calls below are never reached without
         // it.
-        if (AdUtils.isClassMissing("com.bravonor.adsdk.center.AdCenter")) {
+        if (AdUtils.isClassMissing(com.bravonor.adsdk.init.SdkInitializer.class.getName())) {
             return;
         }
 
-        com.bravonor.adsdk.j.a_2 initializer =
-                com.bravonor.adsdk.j.a_2.a(context);
-        initializer.c(context, data.appId);
-        initializer.a();
+        com.bravonor.adsdk.init.SdkInitializer initializer =
+                com.bravonor.adsdk.init.SdkInitializer.getInstance(context);
+        initializer.init(context, data.appId);
     }
 }

@@ -102,7 +102,7 @@ public class FullScreenVideoLoader implements ResultCallback {
         }
 
         if (!DateUtils.isOverDuration(lastShowTime, System.currentTimeMillis(), configTimeInternal)) {
-            loadCallback.onFailed("" + configTimeInternal + "");
+            loadCallback.onAdError("" + configTimeInternal + "");
             return;
         }
         retryCount = 1;
@@ -111,7 +111,7 @@ public class FullScreenVideoLoader implements ResultCallback {
     }
 
     @Override
-    public void onResultSuccess(int status, Object results) {
+    public void onSuccess(int status, Object results) {
 
         if (status == 1) {
             Log.i("interface_time", "FullVideo_switch：" + (System.currentTimeMillis() - requestTime));
@@ -131,7 +131,7 @@ public class FullScreenVideoLoader implements ResultCallback {
                     String message = config.getMsg() != null ? config.getMsg() : "";
                     String code1 = config.getCode() != null ? config.getCode() : "0";
                     String posId = config.getSpareType() != null ? config.getSpareType() : "";
-                    loadCallback.onFailed(message);
+                    loadCallback.onAdError(message);
                     eventListener.reportError("switch", message, posId, "", code1, retryCount);
                 }
 
@@ -146,7 +146,7 @@ public class FullScreenVideoLoader implements ResultCallback {
         if (status == 1) {
             requestId = UUID.randomUUID().toString().replaceAll("-", "");
             eventListener.reportError("switch", msg, "", "", "", retryCount);
-            loadCallback.onFailed(msg);
+            loadCallback.onAdError(msg);
         }
     }
 

@@ -126,7 +126,7 @@ public class RewardVideoLoader implements ResultCallback {
 
 
     @Override
-    public void onResultSuccess(int status, Object results) {
+    public void onSuccess(int status, Object results) {
         if (status == 1) {
             Gson gson = new Gson();
             config = gson.fromJson(Crypto.decrypt(results.toString()), AdConfig.class);

@@ -71,8 +71,8 @@ public class KsFullScreenVideoLoader {
 
     private void showFullScreenAd(KsFullScreenVideoAd fullScreenVideoAd) {
         if (fullScreenVideoAd != null) {
-            // onAdLoaded fires before the ad is playable; onAdEnabled from the timer below signals
-            // readiness.
+            // onAdLoaded fires before the ad is playable; onVideoCached from the timer below
+            // signals readiness.
             fullScreenListener.onAdLoaded();
             statReporter.reportLoad(true,fullScreenVideoAd,"ks");
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -84,7 +84,7 @@ public class KsFullScreenVideoLoader {
 
                 @Override
                 public void onPageDismiss() {
-                    fullScreenListener.onPageDismiss();
+                    fullScreenListener.onAdClosed();
                 }
 
                 @Override
@@ -94,18 +94,18 @@ public class KsFullScreenVideoLoader {
 
                 @Override
                 public void onVideoPlayEnd() {
-                    fullScreenListener.onVideoPlayEnd();
+                    fullScreenListener.onVideoCompleted();
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    fullScreenListener.onVideoPlayStart();
+                    fullScreenListener.onAdExposed();
                     statReporter.reportExpose("ks",posId,"fullscreenvideo");
                 }
 
                 @Override
                 public void onSkippedVideo() {
-                    fullScreenListener.onSkippedVideo();
+                    fullScreenListener.onVideoSkipped();
                 }
             });
             // poll once a second until the ad is ready to show
@@ -113,7 +113,7 @@ public class KsFullScreenVideoLoader {
                 @Override
                 public void run() {
                     if (fullScreenVideoAd.isAdEnable()) {
-                        fullScreenListener.onAdEnabled();
+                        fullScreenListener.onVideoCached();
                         timer.cancel();
                     }
                 }

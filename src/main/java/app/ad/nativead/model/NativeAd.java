@@ -1,0 +1,7 @@
+package app.ad.nativead.model;
+
+/**
+ * The type NativeAdFactory builds for each platform.
+ */
+public interface NativeAd {
+}

@@ -1,0 +1,4 @@
+package app.strategy;
+
+public abstract class AdManagerBase {
+}

@@ -1,0 +1,12 @@
+package com.ad.codec;
+
+/**
+ * Stand-in for the decoder of the hidden strings that SdkConfig2 holds: it decodes nothing and
+ * hands its input back.
+ */
+public final class AesDecoder {
+
+    public static String deliveryUrlD(String encoded) {
+        return encoded;
+    }
+}

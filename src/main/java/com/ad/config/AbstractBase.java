@@ -1,4 +1,0 @@
-package com.ad.config;
-
-public abstract class AbstractBase {
-}

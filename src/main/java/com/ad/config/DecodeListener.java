@@ -1,0 +1,4 @@
+package com.ad.config;
+
+public interface DecodeListener {
+}

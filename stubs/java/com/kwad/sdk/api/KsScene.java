@@ -1,0 +1,24 @@
+package com.kwad.sdk.api;
+
+/** Stand-in for the Kuaishou ad SDK's ad scene: plain behaviour, see README. */
+public class KsScene {
+
+    final long posId;
+
+    KsScene(long posId) {
+        this.posId = posId;
+    }
+
+    public static class Builder {
+
+        private final long posId;
+
+        public Builder(long posId) {
+            this.posId = posId;
+        }
+
+        public KsScene build() {
+            return new KsScene(posId);
+        }
+    }
+}
