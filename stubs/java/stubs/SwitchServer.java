@@ -4,6 +4,7 @@ import com.bravonor.adsdk.device.Crypto;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -51,14 +52,12 @@ public class SwitchServer {
             answer.addProperty("uuid", UUID.randomUUID().toString().replace("-", ""));
             respond(exchange, Crypto.encrypt(answer.toString()));
         });
-        server.createContext("/exception", exchange -> {
+        HttpHandler keepReport = exchange -> {
             reports.add(readData(exchange));
             respond(exchange, "");
-        });
-        server.createContext("/event", exchange -> {
-            reports.add(readData(exchange));
-            respond(exchange, "");
-        });
+        };
+        server.createContext("/exception", keepReport);
+        server.createContext("/event", keepReport);
         server.start();
     }
 
