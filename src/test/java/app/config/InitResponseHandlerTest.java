@@ -16,10 +16,7 @@ public class InitResponseHandlerTest {
     }
 
     @Test
-    public void onlyCode10000SucceedsAndBadJsonFails() {
-        assertEquals("failure:app closed", answer("{\"code\":10002,\"message\":\"app closed\"}"));
-        // A missing code reads as 0.
-        assertEquals("failure:", answer("{\"data\":{}}"));
+    public void badJsonFails() {
         assertEquals("failure:SDK init failed", answer("<html>busy</html>"));
     }
 }

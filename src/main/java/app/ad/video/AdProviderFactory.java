@@ -19,7 +19,7 @@ public class AdProviderFactory extends WeakInstanceCache<VideoAdDisplay> {
 
     public static final String TAG = "c";
     /**
-     * Maps AdClassInfo.type to the provider class that loadInstance builds. A type with no entry
+     * Maps AdClassInfo.platformId to the provider class that loadInstance builds. A type with no entry
      * gives a null class name.
      */
     public static Map<String, String> PROVIDER_CLASS_NAMES = new HashMap<>();

@@ -25,14 +25,6 @@ public class DownloadService extends Service {
     public static final String ACTION_START = "ACTION_START";
     public static final String ACTION_INSTALL = "ACTION_INSTALL";
 
-    private DownloadNotifier notifier;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        notifier = new DownloadNotifier(this);
-    }
-
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
         final FileInfo fileInfo = intent == null ? null : (FileInfo) intent.getSerializableExtra("fileInfo");
@@ -59,6 +51,8 @@ public class DownloadService extends Service {
     }
 
     private void download(FileInfo fileInfo) {
+        // One notifier a download: a notifier's tap intent keeps the last file it was given.
+        DownloadNotifier notifier = new DownloadNotifier(this);
         notifier.showPreparing(fileInfo);
         HttpURLConnection connection = null;
         try {

@@ -23,17 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     private static final byte[] APK = new byte[100000];
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final CountDownLatch release = new CountDownLatch(1);
     private HttpServer server;
     private String url;
 
@@ -44,6 +48,18 @@ public class DownloadServiceTest {
             exchange.sendResponseHeaders(200, APK.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(APK);
+            }
+        });
+        // Sends half of the file, then waits for the test to let the rest go.
+        server.createContext("/slow.apk", exchange -> {
+            exchange.sendResponseHeaders(200, APK.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(APK, 0, APK.length / 2);
+                out.flush();
+                release.await(5, TimeUnit.SECONDS);
+                out.write(APK, APK.length / 2, APK.length / 2);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
             }
         });
         server.start();
@@ -58,6 +74,11 @@ public class DownloadServiceTest {
     /** Starts DownloadService with the intent and waits for a notification with that title. */
     private Notification run(Intent intent, int id, String title) throws Exception {
         Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        return await(id, title);
+    }
+
+    /** Waits for a notification with that id and title. */
+    private Notification await(int id, String title) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(getMainLooper()).idle();
             Notification notification = shadowOf(manager).getNotification(id);
@@ -100,5 +121,17 @@ public class DownloadServiceTest {
         Intent tap = shadowOf(failed.contentIntent).getSavedIntent();
         assertEquals(DownloadService.ACTION_START, tap.getAction());
         assertEquals("lost", ((FileInfo) tap.getSerializableExtra("fileInfo")).getFileName());
+    }
+
+    @Test
+    public void aLaterDownloadsProgressTapCarriesNoFile() throws Exception {
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
+        service.withIntent(start(app, new FileInfo(5, "game", url + "/game.apk"))).startCommand(0, 1);
+        await(5, "下载完成：game");
+        service.withIntent(start(app, new FileInfo(6, "slow", url + "/slow.apk"))).startCommand(0, 2);
+        Notification progress = await(6, "正在下载：slow");
+        assertNull(shadowOf(progress.contentIntent).getSavedIntent().getSerializableExtra("fileInfo"));
+        release.countDown();
+        await(6, "下载完成：slow");
     }
 }
