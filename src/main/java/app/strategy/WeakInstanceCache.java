@@ -32,8 +32,9 @@ public abstract class WeakInstanceCache<T> {
         WeakReference<T> weakReference = cache.get(key);
         T instance = null;
         // A cleared reference counts as a miss, so a reclaimed instance is rebuilt and cached
-        // again under the same key.
-        if (weakReference == null || weakReference.get() == null) {
+        // again under the same key; the reference is read once, so a collection in between
+        // cannot hand back null.
+        if (weakReference == null || (instance = weakReference.get()) == null) {
             // Throws ClassCastException if the named class does not extend type.
             Class<? extends T> cls = Class.forName(className).asSubclass(type);
             Constructor<? extends T> constructor = cls.getDeclaredConstructor();
@@ -41,8 +42,6 @@ public abstract class WeakInstanceCache<T> {
             constructor.setAccessible(true);
             instance = constructor.newInstance();
             cache.put(key, new WeakReference<T>(instance));
-        } else {
-            instance = weakReference.get();
         }
         return instance;
     }

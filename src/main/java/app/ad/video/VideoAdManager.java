@@ -17,17 +17,17 @@ public class VideoAdManager extends AdManagerBase {
     public Map<String, AdErrorListener> listeners = new HashMap<>();
 
     /**
-     * A null key returns at once. Otherwise both maps end up empty, whatever the key.
+     * A null key returns at once. Otherwise only that key's controller and listener are dropped.
      */
     public void clearCache(String key) {
         if (key == null) {
             return;
         }
         if (controllers != null) {
-            controllers.clear();
+            controllers.remove(key);
         }
         if (listeners != null) {
-            listeners.clear();
+            listeners.remove(key);
             controllers.remove(key);
         }
 

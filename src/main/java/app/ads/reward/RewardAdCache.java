@@ -30,10 +30,10 @@ public class RewardAdCache extends AdManagerBase {
             return;
         }
         if (null != rewardAds) {
-            rewardAds.clear();
+            rewardAds.remove(uid);
         }
         if (null != pendingAds) {
-            pendingAds.clear();
+            pendingAds.remove(uid);
             rewardAds.remove(uid);
         }
         if (null != pendingAds) {

@@ -127,6 +127,19 @@ public class AdJobsTest {
     }
 
     @Test
+    public void destroyDropsOnlyItsOwnPosId() throws Exception {
+        Recorder r = new Recorder();
+        RewardAd reward = new RewardAd(activity, "reward-tt", r);
+        RewardAd otherReward = new RewardAd(activity, "reward-mtg", r);
+        AdLoader video = new AdLoader(activity, "video-main", 1, r);
+        AdLoader otherVideo = new AdLoader(activity, "video-fallback", 1, r);
+        r.await(4);
+        otherReward.destroy();
+        otherVideo.destroy();
+        assertTrue(r.events.toString(), reward.isReady() && video.isReady());
+    }
+
+    @Test
     public void nativeAdLoadsAndRelaysViewEventsOrTheLastError() throws Exception {
         Recorder r = new Recorder();
         NativeAd ad = new NativeAd(activity, "native-main", new AdType(300, 200), r);

@@ -33,8 +33,8 @@ public class ToutiaoSdkInitializer implements SdkInitializer {
             try {
                 PackageManager packageManager = context
                         .getApplicationContext().getPackageManager();
-                name = (String) packageManager.getApplicationLabel(packageManager
-                        .getApplicationInfo(context.getPackageName(), 0));
+                name = packageManager.getApplicationLabel(packageManager
+                        .getApplicationInfo(context.getPackageName(), 0)).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -34,7 +34,7 @@ public class DateUtils {
                 long days=diff / (1000 * 60 * 60 * 24);
                 long hours = (diff / (1000 * 60 * 60) - days * 24);
                 long mi = (diff / (60 * 1000) - days * 24 * 60 - hours * 60);
-                if (days>=1||hours>=1||mi>=minute){
+                if (days * 24 * 60 + hours * 60 + mi >= minute){
                     Log.i("ADstate","大于");
                     return true;
                 }else {

@@ -53,7 +53,7 @@ public class DownloadNotifier {
 				NotificationChannel mChannel = new NotificationChannel(finfo.getId()+"",finfo.getFileName(),NotificationManager.IMPORTANCE_LOW);
 				notificationManager.createNotificationChannel(mChannel);
 				/**跳转到DownloadService中*/
-				PendingIntent contentIntent = PendingIntent.getService(context, finfo.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent contentIntent = PendingIntent.getService(context, finfo.getId(), new Intent(context, DownloadService.class), PendingIntent.FLAG_UPDATE_CURRENT);
 				builder.setChannelId(finfo.getId()+"").setContentTitle("正在下载：" + finfo.getFileName())
 						.setContentText("下载进度：" + progress+"%").setProgress(100, 100, true).setSmallIcon(context.getApplicationInfo().icon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), context.getApplicationInfo().icon)).setContentIntent(contentIntent);
 				// 发送通知

@@ -206,14 +206,17 @@ public class RewardVideoLoader implements ResultCallback {
                         gdtAd.showAD();
                         return;
                     }
-                    eventListener.reportError("", "激励视频广告已过期，请再次请求广告后进行广告展示！", adId, codeId, "", retryCount);
-                    if (!"".equals(adId)) {
+                    // reportError clears adId, so the spare type is kept first.
+                    String spareType = adId;
+                    eventListener.reportError("", "激励视频广告已过期，请再次请求广告后进行广告展示！", spareType, codeId, "", retryCount);
+                    if (!"".equals(spareType)) {
                         return;
                     }
                     adCallback.onAdError("");
                 } else {
-                    eventListener.reportError("", "此条广告已经展示过，请再次请求广告后进行广告展示！", adId, codeId, "", retryCount);
-                    if (!"".equals(adId)) {
+                    String spareType = adId;
+                    eventListener.reportError("", "此条广告已经展示过，请再次请求广告后进行广告展示！", spareType, codeId, "", retryCount);
+                    if (!"".equals(spareType)) {
                         return;
                     }
                     adCallback.onAdError("");

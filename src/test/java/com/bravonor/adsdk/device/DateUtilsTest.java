@@ -21,9 +21,9 @@ public class DateUtilsTest {
     }
 
     @Test
-    public void aFullHourOrDayIsAlwaysOver() {
-        assertFalse(DateUtils.isOverDuration(START, START + 59 * MINUTE, 90));
-        assertTrue(DateUtils.isOverDuration(START, START + 60 * MINUTE, 90));
+    public void wholeHoursAndDaysCountAsMinutes() {
+        assertFalse(DateUtils.isOverDuration(START, START + 61 * MINUTE, 90));
+        assertTrue(DateUtils.isOverDuration(START, START + 91 * MINUTE, 90));
         assertTrue(DateUtils.isOverDuration(START, START + 24 * 60 * MINUTE, 90));
     }
 }

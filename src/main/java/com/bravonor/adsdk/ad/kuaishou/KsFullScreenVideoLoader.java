@@ -19,7 +19,7 @@ import java.util.TimerTask;
  */
 public class KsFullScreenVideoLoader {
     private  String posId;
-    private Timer timer = new Timer();
+    private Timer timer;
     private AdEventListener fullScreenListener;
     private AdReportListener statReporter;
     private String tagName;
@@ -109,6 +109,7 @@ public class KsFullScreenVideoLoader {
                 }
             });
             // poll once a second until the ad is ready to show
+            timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {

@@ -19,7 +19,7 @@ import java.util.TimerTask;
  */
 public class KsRewardVideoLoader {
     private  String posId;
-    private Timer timer = new Timer();
+    private Timer timer;
     private AdCallback rewardListener;
     private AdReportListener statReporter;
     private String tagName;
@@ -107,6 +107,7 @@ public class KsRewardVideoLoader {
                 }
             });
             // poll once a second until the ad is ready to show
+            timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {

@@ -116,6 +116,7 @@ public class HttpClient {
      */
     public <T> Call postForm(int requestCode, String url, Map<String, String> params, final ResultCallback<T> callback) {
         try {
+            this.requestCode = requestCode;
 
             StringBuilder builder = new StringBuilder();
             Iterator it = params.keySet().iterator();
@@ -126,7 +127,6 @@ public class HttpClient {
                 builder.append(String.format("%s=%s", key, URLEncoder.encode(params.get(key), "utf-8")));
                 i++;
             }
-            this.requestCode = requestCode;
 
             String paramStr = builder.toString();
             RequestBody loginBody = RequestBody.create(formMediaType, paramStr);
@@ -163,6 +163,7 @@ public class HttpClient {
                         notifySuccess((T) responseData, callback);
                     } else {
                         // A non-2xx reply reports its status code as text, for example "404".
+                        response.close();
                         notifyError("" + response.code(), callback);
                     }
                 }
@@ -170,6 +171,7 @@ public class HttpClient {
             return task;
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            notifyError("访问失败", callback);
             return null;
         }
     }
@@ -197,6 +199,7 @@ public class HttpClient {
                         Log.e(TAG,"response ----->" + responseData);
                         notifySuccess((T) responseData, callback);
                     } else {
+                        response.close();
                         notifyError("" + response.code(), callback);
                     }
                 }
@@ -204,6 +207,7 @@ public class HttpClient {
             return task;
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            notifyError("访问失败", callback);
             return null;
         }
     }

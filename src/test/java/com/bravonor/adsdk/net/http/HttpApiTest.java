@@ -105,6 +105,10 @@ public class HttpApiTest {
     public void failuresGiveTheCodeOrAHint() throws Exception {
         HttpApi.postForm(1, "missing", Collections.<String, String>emptyMap(), callback);
         assertEquals("fail:1:404", await());
+        HttpApi.postForm(5, "echo", Collections.<String, String>singletonMap("a", null), callback);
+        assertEquals("fail:5:访问失败", await());
+        HttpApi.getWithHeaders(RuntimeEnvironment.getApplication(), 6, HttpApi.baseUrl + "/echo", null, callback);
+        assertEquals("fail:6:访问失败", await());
 
         server.stop(0);
         HttpApi.postForm(2, "echo", Collections.<String, String>emptyMap(), callback);
