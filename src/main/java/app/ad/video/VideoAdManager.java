@@ -28,11 +28,6 @@ public class VideoAdManager extends AdManagerBase {
         }
         if (listeners != null) {
             listeners.remove(key);
-            controllers.remove(key);
-        }
-
-        if (listeners != null) {
-            listeners.remove(key);
         }
     }
 

@@ -34,10 +34,6 @@ public class RewardAdCache extends AdManagerBase {
         }
         if (null != pendingAds) {
             pendingAds.remove(uid);
-            rewardAds.remove(uid);
-        }
-        if (null != pendingAds) {
-            pendingAds.remove(uid);
         }
     }
 
