@@ -1,9 +1,9 @@
 package app.net;
 
 import app.net.request.CacheStringRequest;
-import app.net.request2.BasicNetwork;
-import app.net.request2.DiskBasedCache;
-import app.net.request2.HurlStack;
+import app.net.request.BasicNetwork;
+import app.net.request.DiskBasedCache;
+import app.net.request.HurlStack;
 import app.net.volley.CacheDispatcher;
 import app.net.volley.NetworkDispatcher;
 import app.net.volley.RequestQueue;

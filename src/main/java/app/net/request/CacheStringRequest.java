@@ -8,7 +8,6 @@ import app.net.volley.VolleyCallbacks.SuccessListener;
 
 import app.device.DeviceInfo;
 import app.device.Logger;
-import app.net.request2.StringRequest;
 import app.util.AdUtils;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.net.volley;
 
-import app.net.request2.BasicNetwork;
+import app.net.request.BasicNetwork;
 
 import com.ad3839.adunion.common.network.volley.Request;
 

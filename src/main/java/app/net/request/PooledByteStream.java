@@ -1,4 +1,4 @@
-package app.net.request2;
+package app.net.request;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

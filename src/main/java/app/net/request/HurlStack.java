@@ -1,4 +1,4 @@
-package app.net.request2;
+package app.net.request;
 
 import com.ad3839.adunion.common.network.volley.Request;
 
