@@ -11,7 +11,7 @@ public abstract class StringRequest extends Request<String> {
 
     public final Object lock = new Object();
 
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     @Nullable
     public VolleyCallbacks.SuccessListener<String> listener;
 
@@ -26,7 +26,7 @@ public abstract class StringRequest extends Request<String> {
      * Delivers the response string, and does nothing when the listener is null.
      */
     @Override
-    public void a(String result) {
+    public void deliverResponse(String result) {
         VolleyCallbacks.SuccessListener<String> temp;
         // Read the listener under the lock, then call it outside, so the callback never runs while
         // the lock is held.

@@ -17,7 +17,7 @@ public class ResponseDelivery {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                request.a(response.result);
+                request.deliverResponse(response.result);
             }
         });
     }

@@ -40,7 +40,7 @@ public abstract class Request<T> {
     /**
      * Delivers the parsed result, on the main thread.
      */
-    public abstract void a(T result);
+    public abstract void deliverResponse(T result);
 
     /**
      * Delivers an error, on the main thread; nothing happens without an error listener.
