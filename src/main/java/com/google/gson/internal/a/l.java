@@ -25,31 +25,31 @@ public final class l<T> extends TypeAdapter<T> {
     /**
      * Cached delegate adapter, filled on first use when the serializer or deserializer is missing.
      */
-    private TypeAdapter<T> g;
-    private final l<T>.a_2 f = new a_2();
-    private final JsonSerializer<T> b;
-    private final JsonDeserializer<T> c;
-    final Gson a;
-    private final TypeToken<T> d;
-    private final TypeAdapterFactory e;
+    private TypeAdapter<T> delegate;
+    private final l<T>.GsonContextImpl context = new GsonContextImpl();
+    private final JsonSerializer<T> serializer;
+    private final JsonDeserializer<T> deserializer;
+    final Gson gson;
+    private final TypeToken<T> typeToken;
+    private final TypeAdapterFactory skipPast;
 
     public l(JsonSerializer<T> serializer, JsonDeserializer<T> deserializer, Gson gson, TypeToken<T> typeToken,
             TypeAdapterFactory skipPast) {
-        this.b = serializer;
-        this.c = deserializer;
-        a = gson;
-        this.d = typeToken;
-        this.e = skipPast;
+        this.serializer = serializer;
+        this.deserializer = deserializer;
+        this.gson = gson;
+        this.typeToken = typeToken;
+        this.skipPast = skipPast;
     }
 
     // Lazily looks up the adapter that follows the owning factory.
-    private TypeAdapter<T> a() {
-        TypeAdapter<T> delegate = this.g;
+    private TypeAdapter<T> delegate() {
+        TypeAdapter<T> delegate = this.delegate;
         if (delegate == null) {
-            // Skipping past factory e keeps Gson from returning this adapter again, which would
+            // Skipping past skipPast keeps Gson from returning this adapter again, which would
             // recurse forever.
-            delegate = a.getDelegateAdapter(e, d);
-            this.g = delegate;
+            delegate = gson.getDelegateAdapter(skipPast, typeToken);
+            this.delegate = delegate;
         }
         return delegate;
     }
@@ -58,17 +58,17 @@ public final class l<T> extends TypeAdapter<T> {
         // True only for a plain Class token; the raw-type match below then also accepts
         // parameterized forms of that class.
         boolean matchRawType = typeToken.getType() == typeToken.getRawType();
-        return new b_2(typeAdapter, typeToken, matchRawType, null);
+        return new SingleTypeFactory(typeAdapter, typeToken, matchRawType, null);
     }
 
     public static TypeAdapterFactory a(Class<?> baseType, Object typeAdapter) {
-        return new b_2(typeAdapter, null, false, baseType);
+        return new SingleTypeFactory(typeAdapter, null, false, baseType);
     }
 
     @Override
     public T read(JsonReader in) throws IOException {
-        if (c == null) {
-            return a().read(in);
+        if (deserializer == null) {
+            return delegate().read(in);
         }
         // The whole value is read into a tree first, so the deserializer sees a complete element.
         JsonElement element = Streams.parse(in);
@@ -76,13 +76,13 @@ public final class l<T> extends TypeAdapter<T> {
         if (element.isJsonNull()) {
             return null;
         }
-        return c.deserialize(element, d.getType(), f);
+        return deserializer.deserialize(element, typeToken.getType(), context);
     }
 
     @Override
     public void write(JsonWriter out, T value) throws IOException {
-        if (b == null) {
-            a().write(out, value);
+        if (serializer == null) {
+            delegate().write(out, value);
             return;
         }
         // The serializer never receives null; null is written as a JSON null.
@@ -90,46 +90,46 @@ public final class l<T> extends TypeAdapter<T> {
             out.nullValue();
             return;
         }
-        Streams.write(b.serialize(value, d.getType(), f), out);
+        Streams.write(serializer.serialize(value, typeToken.getType(), context), out);
     }
 
     /**
      * Nested calls go back through the owning Gson, so the full set of registered adapters
      * applies, including this one.
      */
-    private final class a_2 implements JsonDeserializationContext, JsonSerializationContext {
+    private final class GsonContextImpl implements JsonDeserializationContext, JsonSerializationContext {
         @Override
         public <R> R deserialize(JsonElement element, Type type) {
-            return l.this.a.fromJson(element, type);
+            return l.this.gson.fromJson(element, type);
         }
 
         @Override
         public JsonElement serialize(Object src) {
-            return l.this.a.toJsonTree(src);
+            return l.this.gson.toJsonTree(src);
         }
 
         @Override
         public JsonElement serialize(Object src, Type type) {
-            return l.this.a.toJsonTree(src, type);
+            return l.this.gson.toJsonTree(src, type);
         }
     }
 
-    private static final class b_2 implements TypeAdapterFactory {
-        private final JsonSerializer<?> d;
-        private final JsonDeserializer<?> e;
-        private final TypeToken<?> a;
-        private final boolean b;
-        private final Class<?> c;
+    private static final class SingleTypeFactory implements TypeAdapterFactory {
+        private final JsonSerializer<?> serializer;
+        private final JsonDeserializer<?> deserializer;
+        private final TypeToken<?> exactType;
+        private final boolean matchRawType;
+        private final Class<?> hierarchyType;
 
-        b_2(Object typeAdapter, TypeToken<?> exactType, boolean matchRawType, Class<?> baseType) {
-            d = typeAdapter instanceof JsonSerializer ? (JsonSerializer<?>) typeAdapter : null;
-            e = typeAdapter instanceof JsonDeserializer ? (JsonDeserializer<?>) typeAdapter : null;
+        SingleTypeFactory(Object typeAdapter, TypeToken<?> exactType, boolean matchRawType, Class<?> baseType) {
+            serializer = typeAdapter instanceof JsonSerializer ? (JsonSerializer<?>) typeAdapter : null;
+            deserializer = typeAdapter instanceof JsonDeserializer ? (JsonDeserializer<?>) typeAdapter : null;
             // The object must implement at least one of the two interfaces, or an
             // IllegalArgumentException is thrown.
-            $Gson$Preconditions.checkArgument(d != null || e != null);
-            a = exactType;
-            this.b = matchRawType;
-            this.c = baseType;
+            $Gson$Preconditions.checkArgument(serializer != null || deserializer != null);
+            this.exactType = exactType;
+            this.matchRawType = matchRawType;
+            this.hierarchyType = baseType;
         }
 
         // Matches either the exact type (optionally by raw type) or any subtype of the base class.
@@ -137,10 +137,10 @@ public final class l<T> extends TypeAdapter<T> {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             // A null result tells Gson this factory does not handle the type. With an exact type,
-            // the token must be equal, or its raw type must equal the registered class when b is
-            // set. Otherwise, any subtype of c matches.
-            return (a != null ? a.equals(type) || b && a.getType() == type.getRawType() : c.isAssignableFrom(type.getRawType()))
-                    ? new l<T>((JsonSerializer<T>) d, (JsonDeserializer<T>) e, gson, type, this) : null;
+            // the token must be equal, or its raw type must equal the registered class when
+            // matchRawType is set. Otherwise, any subtype of hierarchyType matches.
+            return (exactType != null ? exactType.equals(type) || matchRawType && exactType.getType() == type.getRawType() : hierarchyType.isAssignableFrom(type.getRawType()))
+                    ? new l<T>((JsonSerializer<T>) serializer, (JsonDeserializer<T>) deserializer, gson, type, this) : null;
         }
     }
 }
