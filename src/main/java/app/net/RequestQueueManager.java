@@ -28,7 +28,7 @@ public class RequestQueueManager {
     public void start(Context context) {
         // Runs before any connection is made, so HurlStack connections pick up the installed
         // default factory.
-        TrustAllManager.installTrustAll();
+        DefaultTrustManager.install();
         // The application context keeps the queue from holding an Activity.
         context = context.getApplicationContext();
         BasicNetwork network = new BasicNetwork(new HurlStack());

@@ -15,9 +15,9 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Despite the name, both checks delegate to the platform's default X509 trust manager.
+ * Both checks delegate to the platform's default X509 trust manager.
  */
-public class TrustAllManager implements X509TrustManager {
+public class DefaultTrustManager implements X509TrustManager {
 
     public static final X509Certificate[] EMPTY_CERTS = new X509Certificate[0];
     public static TrustManager[] trustManagers;
@@ -26,9 +26,9 @@ public class TrustAllManager implements X509TrustManager {
      * Replaces the process-wide default socket factory for every HttpsURLConnection, not just this
      * SDK's. The manager array is built once and reused on later calls.
      */
-    public static void installTrustAll() {
+    public static void install() {
         if (trustManagers == null) {
-            trustManagers = new TrustManager[]{new TrustAllManager()};
+            trustManagers = new TrustManager[]{new DefaultTrustManager()};
         }
 
         SSLContext sslContext = null;
