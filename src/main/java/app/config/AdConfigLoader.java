@@ -27,8 +27,8 @@ public class AdConfigLoader {
     /**
      * Keys of adInfoMap, e.g. class "2" and position "abc" give "2_abc".
      */
-    public static String buildKey(String channel, String position) {
-        return channel + "_" + position;
+    public static String buildKey(String adClass, String position) {
+        return adClass + "_" + position;
     }
 
     /**
@@ -48,13 +48,13 @@ public class AdConfigLoader {
             // Only these platform keys are read; any others under channels are ignored.
             String[] platforms = {"1", "3", "2", "4"};
             for (String platform : platforms) {
-                JSONObject o = channelExtObject.optJSONObject(platform);
-                if (o != null) {
-                    String appId = o.optString("channelAppId");
-                    String appKey = o.optString("channelSecret");
-                    PlatformData stub = new PlatformData(platform, appId, appKey);
-                    platformMap.put(platform, stub);
-                    Log.i("apiservice", "platformData=" + stub.toString());
+                JSONObject platformJson = channelExtObject.optJSONObject(platform);
+                if (platformJson != null) {
+                    String appId = platformJson.optString("channelAppId");
+                    String appKey = platformJson.optString("channelSecret");
+                    PlatformData platformData = new PlatformData(platform, appId, appKey);
+                    platformMap.put(platform, platformData);
+                    Log.i("apiservice", "platformData=" + platformData.toString());
                 }
             }
         }
@@ -68,7 +68,7 @@ public class AdConfigLoader {
                 if (classJson != null) {
                     // 通过广告位ID获取广告位
                     for (Iterator<String> it = classJson.keys(); it.hasNext(); ) {
-                        String auPosId = String.valueOf(it.next());
+                        String auPosId = it.next();
                         JSONArray positionArray = classJson.optJSONArray(auPosId);
                         if (positionArray == null) {
                             continue;

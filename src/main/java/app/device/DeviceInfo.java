@@ -21,7 +21,7 @@ public class DeviceInfo {
                 + "," + Build.VERSION.SDK_INT + ",";
         // ABI lists exist only from API 21; older releases add one placeholder in place of all
         // three.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (Build.SUPPORTED_32_BIT_ABIS.length != 0)
                 for (int i = 0; i < Build.SUPPORTED_32_BIT_ABIS.length; i++) {
                     os += (Build.SUPPORTED_32_BIT_ABIS[i] + ",");
@@ -44,7 +44,7 @@ public class DeviceInfo {
         }
         // Security patch and base OS exist only from API 23; below that one placeholder stands for
         // both.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             os += (Build.VERSION.SECURITY_PATCH + ",");
             os += (Build.VERSION.BASE_OS + ",");
         } else {
@@ -65,28 +65,28 @@ public class DeviceInfo {
 
     public static String getUuid(Context context) {
         // Stays empty when the phone package is not found, so its install time is left out.
-        String te = "";
+        String phoneInstallTime = "";
         try {
             PackageManager localPackageManager = context.getApplicationContext().getPackageManager();
             PackageInfo localPackageInfo = localPackageManager.getPackageInfo("com.android.phone", 0);
-            te = localPackageInfo.firstInstallTime + "";
+            phoneInstallTime = localPackageInfo.firstInstallTime + "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         String key = "uuid";
-        String device = "ad_uuid";
-        String uuid = "empty";
-        SharedPreferences sp = context.getSharedPreferences(device, Context.MODE_PRIVATE);
-        String adUUID = sp.getString(key, uuid);
+        String prefsName = "ad_uuid";
+        String placeholder = "empty";
+        SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        String adUUID = sp.getString(key, placeholder);
         // Any stored value other than the placeholder is returned as is; the ID is computed once,
         // then persisted.
-        if (adUUID.trim().equals(uuid)) {
+        if (adUUID.trim().equals(placeholder)) {
             StringBuilder builder = new StringBuilder();
-            builder.append(os).append(Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).append(",").append(Settings.System.getString(context.getContentResolver(), Settings.System.TIME_12_24)).append(",").append(te);
+            builder.append(os).append(Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).append(",").append(Settings.System.getString(context.getContentResolver(), Settings.System.TIME_12_24)).append(",").append(phoneInstallTime);
             String data = builder.toString();
             // From API 26 the digest is written as lowercase hex; md5Hex gives uppercase, so the
             // case of the ID depends on API level.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 MessageDigest md5 = null;
                 byte[] md5Bytes = null;
                 try {
@@ -119,7 +119,7 @@ public class DeviceInfo {
             }
             // Splits the 32 hex digits 8-4-4-4-12 in UUID form.
             adUUID = adUUID.substring(0, 8) + "-" + adUUID.substring(8, 12) + "-" + adUUID.substring(12, 16) + "-" + adUUID.substring(16, 20) + "-" + adUUID.substring(20);
-            sp = context.getSharedPreferences(device, Context.MODE_PRIVATE);
+            sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             sp.edit().putString(key, adUUID).apply();
         }
 

@@ -58,7 +58,7 @@ public abstract class StrategyRotation {
         }
     }
 
-    public abstract void loadStrategy(AdClassInfo className);
+    public abstract void loadStrategy(AdClassInfo classInfo);
 
     public void deactivate() {
         active = false;

@@ -33,14 +33,14 @@ public final class AdUtils {
      * An error code of -1 means no code, so that part is left out. For example ("Banner", 3,
      * "timeout") gives "Banner ad load failed, error code = 3, message = timeout".
      */
-    public static String buildLoadFailedMessage(String msgPrefix, int i, String str) {
-        if (i != -1) {
-            str = String.format(" ad load failed, error code = %d, message = %s", Integer.valueOf(i), str);
+    public static String buildLoadFailedMessage(String msgPrefix, int errorCode, String message) {
+        if (errorCode != -1) {
+            message = String.format(" ad load failed, error code = %d, message = %s", errorCode, message);
         } else {
-            str = String.format(" ad load failed, message = %s", str);
+            message = String.format(" ad load failed, message = %s", message);
         }
         return new StringBuilder(msgPrefix)
-                .append(str)
+                .append(message)
                 .toString();
     }
 
@@ -95,13 +95,13 @@ public final class AdUtils {
         return displayMetrics;
     }
 
-    public static AdModel getAdData(String adViewId, String posId) {
-        String key = AdConfigLoader.buildKey(adViewId, posId);
+    public static AdModel getAdData(String adClass, String posId) {
+        String key = AdConfigLoader.buildKey(adClass, posId);
         return AdConfigLoader.adInfoMap.get(key);
     }
 
-    public static PlatformData getPlatformData(String positionId) {
-        return AdConfigLoader.platformMap.get(positionId);
+    public static PlatformData getPlatformData(String platformId) {
+        return AdConfigLoader.platformMap.get(platformId);
     }
 
     public static String buildSimpleLoadFailedMessage(String adType, String message) {
@@ -127,24 +127,24 @@ public final class AdUtils {
         }
     }
 
-    public static final String platformName(String ra) {
+    public static final String platformName(String platformId) {
         // Null or any unlisted code maps to "other", because the constant is always the receiver
         // of equals.
-        return "1".equals(ra) ? "GDT" : "3".equals(ra) ? "TOU_TIAO" : "2".equals(ra) ? "MTG" : "4".equals(ra) ? "KAI_JIA" : "other";
+        return "1".equals(platformId) ? "GDT" : "3".equals(platformId) ? "TOU_TIAO" : "2".equals(platformId) ? "MTG" : "4".equals(platformId) ? "KAI_JIA" : "other";
     }
 
     public static void logLoadSuccess(String pageName, AdClassInfo adClassInfo) {
-        String message = String.format("%s load success,platform=%s,auPosID=%s,realPosId=%s", new Object[]{pageName, platformName(adClassInfo.platformId), adClassInfo.auPosId, adClassInfo.posId});
-        // Level 2 is Log.VERBOSE. The message is built even when logging is off.
-        if (Log.isLoggable("SampleAds", 2)) {
+        String message = String.format("%s load success,platform=%s,auPosID=%s,realPosId=%s", pageName, platformName(adClassInfo.platformId), adClassInfo.auPosId, adClassInfo.posId);
+        // The message is built even when logging is off.
+        if (Log.isLoggable("SampleAds", Log.VERBOSE)) {
             Log.d("SampleAds", message);
         }
 
     }
 
     public static void logLoadError(String pageName, int index, AdClassInfo adClassInfo, String errorMessage) {
-        String message = String.format("%s load error,index=%d,platform=%s,auPosID=%s,realPosId=%s, errorMessage=%s", new Object[]{pageName, index, platformName(adClassInfo.platformId), adClassInfo.auPosId, adClassInfo.posId, errorMessage});
-        if (Log.isLoggable("SampleAds", 2)) {
+        String message = String.format("%s load error,index=%d,platform=%s,auPosID=%s,realPosId=%s, errorMessage=%s", pageName, index, platformName(adClassInfo.platformId), adClassInfo.auPosId, adClassInfo.posId, errorMessage);
+        if (Log.isLoggable("SampleAds", Log.VERBOSE)) {
             Log.d("SampleAds", message);
         }
 
@@ -157,8 +157,7 @@ public final class AdUtils {
         try {
             return createHttpDateFormat().parse(dateStr).getTime();
         } catch (ParseException e) {
-            Object params[] = {dateStr};
-            Log.e(LogUtils.TAG, LogUtils.format("Unable to parse dateStr: %s, falling back to 0", params), e);
+            Log.e(LogUtils.TAG, LogUtils.format("Unable to parse dateStr: %s, falling back to 0", dateStr), e);
             return 0;
         }
     }

@@ -41,9 +41,9 @@ public class NativeAdFactory extends WeakInstanceCache<NativeAd> {
     public NativeAd createNativeAd(AdClassInfo info) {
         NativeAd api = null;
         try {
-            // An unmapped platformId gives a null itemKey, which is passed to loadInstance as is.
-            String itemKey = adClassNames.get(info.platformId);
-            api = loadInstance(info.getKey(), itemKey, NativeAd.class);
+            // An unmapped platformId gives a null className, which is passed to loadInstance as is.
+            String className = adClassNames.get(info.platformId);
+            api = loadInstance(info.getKey(), className, NativeAd.class);
             Logger.info(TAG, "native ad instantiate success");
         } catch (Exception e) {
             Logger.error(TAG, TextBuilder.start("native ad instantiate failed,")

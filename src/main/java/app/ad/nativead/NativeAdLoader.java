@@ -31,7 +31,7 @@ public class NativeAdLoader extends StrategyRotation {
     public WeakReference<Activity> activityRef;
     public AdType adSize;
 
-    public NativeAdCallbackAdapter nativeAdView;
+    public NativeAdCallbackAdapter callbackAdapter;
 
     public NativeAdLoader(AdModel model) {
         super(model);
@@ -41,12 +41,12 @@ public class NativeAdLoader extends StrategyRotation {
     public void loadStrategy(final AdClassInfo info) {
         // The adapter hears of the selection before creation, so it is told even when creation
         // fails.
-        nativeAdView.onClassSelected(info);
+        callbackAdapter.onClassSelected(info);
         NativeAd nativeAd = NativeAdFactory.getInstance().createNativeAd(info);
         Log.i(TAG, "load ad className =" + info + ", api =" + nativeAd);
         // A creation failure is reported as a missing SDK without rotating to another source.
         if (nativeAd == null) {
-            nativeAdView.onError(AdUtils.missingSdkPlatformMessage(info.platformId));
+            callbackAdapter.onError(AdUtils.missingSdkPlatformMessage(info.platformId));
             return;
         }
 
@@ -59,13 +59,13 @@ public class NativeAdLoader extends StrategyRotation {
 
                 @Override
                 public void onExposure() {
-                    nativeAdView.onExposure();
+                    callbackAdapter.onExposure();
                 }
 
                 @Override
                 public void onLoaded(View view) {
                     activate();
-                    nativeAdView.onLoaded(view);
+                    callbackAdapter.onLoaded(view);
                     AdUtils.logLoadSuccess(TAG, info);
                 }
 
@@ -75,7 +75,7 @@ public class NativeAdLoader extends StrategyRotation {
                     AdUtils.logLoadError(TAG, index, info, message);
                     // 最后一个广告源也失败时才回调错误，否则切换到下一个
                     if (index >= (count - 1)) {
-                        nativeAdView.onError(message);
+                        callbackAdapter.onError(message);
                         index = 0;
                     } else {
                         next();
@@ -84,13 +84,13 @@ public class NativeAdLoader extends StrategyRotation {
 
                 @Override
                 public void onClick() {
-                    nativeAdView.onClick();
+                    callbackAdapter.onClick();
                 }
 
                 @Override
                 public void onClose() {
                     deactivate();
-                    nativeAdView.onClose();
+                    callbackAdapter.onClose();
                 }
             };
 
@@ -121,7 +121,7 @@ public class NativeAdLoader extends StrategyRotation {
                 gdt.nativeExpressAD.loadAD(1);
             }
         } else {
-            nativeAdView.onError("The parameter cannot be null");
+            callbackAdapter.onError("The parameter cannot be null");
         }
     }
 }

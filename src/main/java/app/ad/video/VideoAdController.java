@@ -54,7 +54,7 @@ public class VideoAdController extends StrategyRotation {
         final Activity activity = activityRef.get();
         final VideoAdDisplay platProvider = this.provider;
         // The count is captured now, so later changes to the field do not affect this load.
-        final int _loadCount = this.loadCount;
+        final int currentLoadCount = this.loadCount;
         AdErrorListener listener = new AdErrorListener() {
             @Override
             public void onLoaded() {
@@ -109,7 +109,7 @@ public class VideoAdController extends StrategyRotation {
         if (AdUtils.isClassMissing(provider.getProviderClassName())) {
             provider.callbackRelay.onError(AdUtils.buildSimpleLoadFailedMessage("Reward-Video", AdUtils.missingSdkClassMessage(provider.getProviderClassName())));
         } else {
-            provider.load(_loadCount);
+            provider.load(currentLoadCount);
         }
     }
 }

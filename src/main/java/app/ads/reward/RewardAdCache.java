@@ -15,7 +15,7 @@ public class RewardAdCache extends AdManagerBase {
 
     //缓存广告
     public Map<String, RewardVideoRequest> rewardAds = new ConcurrentHashMap<String, RewardVideoRequest>();
-    public Map<String, RewardListener> pendingAds = new HashMap<String, RewardListener>();
+    public Map<String, RewardListener> rewardListeners = new HashMap<String, RewardListener>();
 
     private RewardAdCache() {
 
@@ -25,15 +25,15 @@ public class RewardAdCache extends AdManagerBase {
         public static final RewardAdCache INSTANCE = new RewardAdCache();
     }
 
-    public void remove(String uid) {
-        if (null == uid) {
+    public void remove(String posId) {
+        if (null == posId) {
             return;
         }
         if (null != rewardAds) {
-            rewardAds.remove(uid);
+            rewardAds.remove(posId);
         }
-        if (null != pendingAds) {
-            pendingAds.remove(uid);
+        if (null != rewardListeners) {
+            rewardListeners.remove(posId);
         }
     }
 

@@ -15,13 +15,13 @@ import java.util.Map;
 
 public class RewardAdFactory extends WeakInstanceCache<RewardAdShower> {
 
-    public static Map<String, String> platformNames = new HashMap<String, String>();
+    public static Map<String, String> adClassNames = new HashMap<String, String>();
 
     static {
-        platformNames.put("1", GdtRewardAd.class.getName());
-        platformNames.put("3", TouTiaoRewardAd.class.getName());
-        platformNames.put("2", MintegralRewardAd.class.getName());
-        platformNames.put("4", BravonorRewardAd.class.getName());
+        adClassNames.put("1", GdtRewardAd.class.getName());
+        adClassNames.put("3", TouTiaoRewardAd.class.getName());
+        adClassNames.put("2", MintegralRewardAd.class.getName());
+        adClassNames.put("4", BravonorRewardAd.class.getName());
     }
 
     public static final String TAG = "";
@@ -40,7 +40,7 @@ public class RewardAdFactory extends WeakInstanceCache<RewardAdShower> {
     public RewardAdShower createAd(AdClassInfo adClassInfo) {
         RewardAdShower ad = null;
         try {
-            String adClazz = platformNames.get(adClassInfo.platformId);
+            String adClazz = adClassNames.get(adClassInfo.platformId);
             ad = loadInstance(adClassInfo.getKey(), adClazz, RewardAdShower.class);
             Logger.info(TAG, "video ad instantiate success");
         } catch (Exception e) {

@@ -95,8 +95,8 @@ public class RewardVideoRequest extends StrategyRotation {
             baseAd.adModel = adClassInfo;
             baseAd.activity = activity;
             //如果没有SDK
-            if (AdUtils.isClassMissing(baseAd.getPlatformName())) {
-                baseAd.callback.onAdError(AdUtils.buildSimpleLoadFailedMessage("Reward-Video", AdUtils.missingSdkClassMessage(baseAd.getPlatformName())));
+            if (AdUtils.isClassMissing(baseAd.getSdkClassName())) {
+                baseAd.callback.onAdError(AdUtils.buildSimpleLoadFailedMessage("Reward-Video", AdUtils.missingSdkClassMessage(baseAd.getSdkClassName())));
             } else {
                 baseAd.loadAd();
             }

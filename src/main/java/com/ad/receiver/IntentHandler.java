@@ -8,8 +8,8 @@ public final class IntentHandler {
 
     private Intent intent;
 
-    public IntentHandler(Intent $intent) {
-        intent = $intent;
+    public IntentHandler(Intent intent) {
+        this.intent = intent;
         // The constant is on the left, so a null action yields false instead of throwing.
         if (SdkConfig2.Keys.intentAction.equals(intent.getAction()))
             SdkConfig2.initialized = true;

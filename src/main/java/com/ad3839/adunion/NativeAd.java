@@ -41,10 +41,10 @@ public class NativeAd
         AdLoadListener adListener = manager.nativeListeners.get(posId);
         nativeAdLoader.adSize = adType;
         nativeAdLoader.activityRef = new WeakReference<>(activity);
-        nativeAdLoader.nativeAdView = new NativeAdCallbackAdapter();
-        nativeAdLoader.nativeAdView.listener = adListener;
+        nativeAdLoader.callbackAdapter = new NativeAdCallbackAdapter();
+        nativeAdLoader.callbackAdapter.listener = adListener;
         if (nativeAdLoader.config == null) {
-            nativeAdLoader.nativeAdView
+            nativeAdLoader.callbackAdapter
                 .onError("Can not load ad,please check the posId is correct");
             return;
         }
@@ -52,7 +52,7 @@ public class NativeAd
             // Loading resumes at the loader's current index.
             nativeAdLoader.loadAt(nativeAdLoader.index);
         } else {
-            nativeAdLoader.nativeAdView.onError("Not found the target ad platform");
+            nativeAdLoader.callbackAdapter.onError("Not found the target ad platform");
         }
     }
 

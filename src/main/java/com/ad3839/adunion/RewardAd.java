@@ -33,7 +33,7 @@ public class RewardAd
 
         // The listener is registered before posId is validated, so it stays cached even if loading
         // fails and show() can still report to it.
-        cache.pendingAds.put(currentPosId, currentListener);
+        cache.rewardListeners.put(currentPosId, currentListener);
 
         AdModel adData = AdUtils.getAdData("5", currentPosId);
         if (adData == null) {
@@ -48,7 +48,7 @@ public class RewardAd
             cache.rewardAds.put(currentPosId, rewordVideo);
         }
         // This is the listener just stored for this posId.
-        RewardListener rewardListener = cache.pendingAds.get(currentPosId);
+        RewardListener rewardListener = cache.rewardListeners.get(currentPosId);
         rewordVideo.activityRef = new WeakReference<>(currentActivity);
         rewordVideo.listener = new RewardAdCallbackProxy();
         rewordVideo.listener.callback = rewardListener;
@@ -87,7 +87,7 @@ public class RewardAd
                         rewordVideo.listener.onAdError("AD not ready now!");
                     }
                 } else {
-                    RewardListener rewardListener = cache.pendingAds.get(posId);
+                    RewardListener rewardListener = cache.rewardListeners.get(posId);
                     if (rewardListener != null) {
                         rewardListener.onAdError("AD not ready now!");
                     }

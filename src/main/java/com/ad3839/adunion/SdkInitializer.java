@@ -30,9 +30,9 @@ public class SdkInitializer
         AdUtils.checkNotNull(context, "The context cannot be null");
         AdUtils.checkNotNull(config, "The parameter cannot be null");
         // A null or empty appId throws IllegalArgumentException before any global state is set.
-        boolean conditionExpr = config.getAppId() != null && config.getAppId().length() > 0;
+        boolean hasAppId = config.getAppId() != null && config.getAppId().length() > 0;
         Object[] objects = {""};
-        if (!conditionExpr) {
+        if (!hasAppId) {
             String message = AdUtils.formatSafely("The AppId cannot be empty", objects);
             throw new IllegalArgumentException(message);
         }

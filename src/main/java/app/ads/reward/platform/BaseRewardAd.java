@@ -14,7 +14,7 @@ public abstract class BaseRewardAd implements RewardAdShower {
 
     public abstract void loadAd();
 
-    public abstract String getPlatformName();
+    public abstract String getSdkClassName();
 
     public RewardAdCallbackProxy callback = new RewardAdCallbackProxy();
 

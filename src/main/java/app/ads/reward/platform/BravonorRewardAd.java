@@ -74,7 +74,7 @@ public class BravonorRewardAd extends BaseRewardAd {
     }
 
     @Override
-    public String getPlatformName() {
+    public String getSdkClassName() {
         return RewardVideoLoader.class.getName();
     }
 

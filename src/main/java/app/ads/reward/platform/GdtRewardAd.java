@@ -107,7 +107,7 @@ public class GdtRewardAd extends BaseRewardAd implements RewardVideoADListener {
     }
 
     @Override
-    public String getPlatformName() {
+    public String getSdkClassName() {
         return "com.qq.e.ads.rewardvideo.RewardVideoAD";
     }
 

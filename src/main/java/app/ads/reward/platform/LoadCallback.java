@@ -28,7 +28,7 @@ class LoadCallback implements n.b_2 {
     @Override
     public void a(final z ad) {
         owner.callback.onAdLoaded();
-        owner.adManager = ad;
+        owner.rewardVideoAd = ad;
         ad.a(new VideoAdCallback(this));
     }
 

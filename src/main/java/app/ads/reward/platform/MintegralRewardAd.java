@@ -99,7 +99,7 @@ public class MintegralRewardAd extends BaseRewardAd implements RewardAdShower {
 
 
     @Override
-    public String getPlatformName() {
+    public String getSdkClassName() {
         return "com.mintegral.msdk.out.MTGRewardVideoHandler";
     }
 

@@ -12,13 +12,13 @@ import com.bytedance.sdk.openadsdk.z;
 
 public class TouTiaoRewardAd extends BaseRewardAd {
 
-    public z adManager;
+    public z rewardVideoAd;
     public n adLoader = null;
 
     @Override
     public void show(Activity activity, AdClassInfo adModel) {
-        if (adManager != null) {
-            adManager.a(activity);
+        if (rewardVideoAd != null) {
+            rewardVideoAd.a(activity);
         } else {
             callback.onAdError(AdUtils.buildSimpleLoadFailedMessage("Reward-Video", "AD not ready now!"));
         }
@@ -43,7 +43,7 @@ public class TouTiaoRewardAd extends BaseRewardAd {
     }
 
     @Override
-    public String getPlatformName() {
+    public String getSdkClassName() {
         return "com.bytedance.sdk.openadsdk.TTAdManager";
     }
 
