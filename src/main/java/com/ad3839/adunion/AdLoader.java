@@ -29,34 +29,30 @@ public class AdLoader
         this.sceneType = sceneType;
 
         VideoAdManager manager = VideoAdManager.ManagerHolder.INSTANCE;
-        Activity currentActivity = this.activity;
-        String currentPosId = this.posId;
-        int currentSceneType = this.sceneType;
-        AdErrorListener currentListener = this.listener;
 
         // The listener is stored before posId is checked, so it stays in the manager even when
         // loading fails below, and show() can still report to it.
-        manager.listeners.put(currentPosId, currentListener);
+        manager.listeners.put(posId, listener);
 
-        AdModel adData = AdUtils.getAdData("6", currentPosId);
+        AdModel adData = AdUtils.getAdData("6", posId);
         if (adData == null) {
-            currentListener.onError("Can not load ad,please check the posId is correct");
+            listener.onError("Can not load ad,please check the posId is correct");
             return;
         }
         // One controller per posId is reused. Each new AdLoader replaces its activity, relay,
         // listener and loadCount.
-        VideoAdController controller = manager.controllers.get(currentPosId);
+        VideoAdController controller = manager.controllers.get(posId);
         if (controller == null) {
             controller = new VideoAdController(adData);
-            manager.controllers.put(currentPosId, controller);
+            manager.controllers.put(posId, controller);
         }
         // This is the listener stored above for this posId.
-        AdErrorListener adListener = manager.listeners.get(currentPosId);
-        controller.activityRef = new WeakReference<>(currentActivity);
+        AdErrorListener adListener = manager.listeners.get(posId);
+        controller.activityRef = new WeakReference<>(activity);
         controller.callbackRelay = new MainThreadAdCallback();
         controller.callbackRelay.listener = adListener;
         // sceneType is carried in loadCount.
-        controller.loadCount = currentSceneType;
+        controller.loadCount = sceneType;
         if (controller.config == null) {
             controller.callbackRelay.onError("Can not load ad,please check the posId is correct");
             return;
@@ -107,7 +103,6 @@ public class AdLoader
      */
     public boolean isReady() {
         VideoAdManager manager = VideoAdManager.ManagerHolder.INSTANCE;
-        String posId = this.posId;
 
         // Reports not ready when no controller exists for posId.
         StrategyRotation controller = manager.controllers.get(posId);
@@ -121,7 +116,6 @@ public class AdLoader
      */
     public void destroy() {
         VideoAdManager manager = VideoAdManager.ManagerHolder.INSTANCE;
-        String posId = this.posId;
         manager.clearCache(posId);
     }
 }

@@ -61,7 +61,6 @@ public class NativeAd
      */
     public void destroy() {
         NativeAdManager manager = NativeAdManager.NativeAdManagerHolder.INSTANCE;
-        String posId = this.posId;
         // Removes only this posId's state from the shared manager.
         manager.remove(posId);
     }

@@ -27,29 +27,26 @@ public class RewardAd
         this.listener = listener;
 
         RewardAdCache cache = RewardAdCache.InstanceHolder.INSTANCE;
-        Activity currentActivity = this.activity;
-        String currentPosId = this.posId;
-        RewardListener currentListener = this.listener;
 
         // The listener is registered before posId is validated, so it stays cached even if loading
         // fails and show() can still report to it.
-        cache.rewardListeners.put(currentPosId, currentListener);
+        cache.rewardListeners.put(posId, listener);
 
-        AdModel adData = AdUtils.getAdData("5", currentPosId);
+        AdModel adData = AdUtils.getAdData("5", posId);
         if (adData == null) {
-            currentListener.onAdError("Can not load ad,please check the posId is correct");
+            listener.onAdError("Can not load ad,please check the posId is correct");
             return;
         }
         // One request per posId is reused. Each new RewardAd replaces its activity and callback
         // proxy.
-        RewardVideoRequest rewordVideo = cache.rewardAds.get(currentPosId);
+        RewardVideoRequest rewordVideo = cache.rewardAds.get(posId);
         if (rewordVideo == null) {
             rewordVideo = new RewardVideoRequest(adData);
-            cache.rewardAds.put(currentPosId, rewordVideo);
+            cache.rewardAds.put(posId, rewordVideo);
         }
         // This is the listener just stored for this posId.
-        RewardListener rewardListener = cache.rewardListeners.get(currentPosId);
-        rewordVideo.activityRef = new WeakReference<>(currentActivity);
+        RewardListener rewardListener = cache.rewardListeners.get(posId);
+        rewordVideo.activityRef = new WeakReference<>(activity);
         rewordVideo.listener = new RewardAdCallbackProxy();
         rewordVideo.listener.callback = rewardListener;
         if (rewordVideo.config == null) {
@@ -101,7 +98,6 @@ public class RewardAd
      */
     public boolean isReady() {
         RewardAdCache manager = RewardAdCache.InstanceHolder.INSTANCE;
-        String posId = this.posId;
 
         // Reports not ready when no request exists for posId.
         StrategyRotation rewordVideo = manager.rewardAds.get(posId);
@@ -115,7 +111,6 @@ public class RewardAd
      */
     public void destroy() {
         RewardAdCache manager = RewardAdCache.InstanceHolder.INSTANCE;
-        String posId = this.posId;
         // Removes only this posId's entries from the shared cache.
         manager.remove(posId);
     }

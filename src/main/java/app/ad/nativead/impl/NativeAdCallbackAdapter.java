@@ -18,8 +18,7 @@ public class NativeAdCallbackAdapter extends ModelCallback implements AdLoadList
 
     @Override
     public void onExposure() {
-        final String TAG = "adlib-native";
-        Logger.info(TAG, "native ad exposure");
+        Logger.info("adlib-native", "native ad exposure");
         // listener is read when the runnable runs, so whichever listener is set then gets the
         // event. A null one drops it.
         MainThreadExecutor.post(new Runnable() {
@@ -34,8 +33,7 @@ public class NativeAdCallbackAdapter extends ModelCallback implements AdLoadList
 
     @Override
     public void onLoaded(final View view) {
-        final String TAG = "adlib-native";
-        Logger.info(TAG, "native ad loaded");
+        Logger.info("adlib-native", "native ad loaded");
         MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
@@ -48,8 +46,7 @@ public class NativeAdCallbackAdapter extends ModelCallback implements AdLoadList
 
     @Override
     public void onError(final String message) {
-        final String TAG = "adlib-native";
-        Logger.info(TAG, message);
+        Logger.info("adlib-native", message);
         // The message is logged before posting, so it appears even when no listener is set.
         MainThreadExecutor.post(new Runnable() {
             @Override
@@ -63,8 +60,7 @@ public class NativeAdCallbackAdapter extends ModelCallback implements AdLoadList
 
     @Override
     public void onClick() {
-        final String TAG = "adlib-native";
-        Logger.info(TAG, "native ad click");
+        Logger.info("adlib-native", "native ad click");
         MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
@@ -77,8 +73,7 @@ public class NativeAdCallbackAdapter extends ModelCallback implements AdLoadList
 
     @Override
     public void onClose() {
-        final String TAG = "adlib-native";
-        Logger.info(TAG, "native ad close");
+        Logger.info("adlib-native", "native ad close");
         MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {

@@ -24,8 +24,7 @@ public class MainThreadAdCallback extends ModelCallback implements AdErrorListen
     @Override
     public void onLoaded() {
 
-        final String TAG = "au4399-full-screen-video";
-        Logger.info(TAG, "video ad loaded");
+        Logger.info("au4399-full-screen-video", "video ad loaded");
         MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
@@ -47,8 +46,7 @@ public class MainThreadAdCallback extends ModelCallback implements AdErrorListen
     @Override
     public void onError(final String detail) {
 
-        final String TAG = "au4399-full-screen-video";
-        Logger.info(TAG, detail);
+        Logger.info("au4399-full-screen-video", detail);
         MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
@@ -62,8 +60,7 @@ public class MainThreadAdCallback extends ModelCallback implements AdErrorListen
 
     @Override
     public void onComplete(final boolean completed) {
-        final String TAG = "au4399-full-screen-video";
-        Logger.info(TAG, "video ad complete");
+        Logger.info("au4399-full-screen-video", "video ad complete");
         // Stored before posting, so onClose can read the last result of this play.
         this.completed.set(completed);
         MainThreadExecutor.post(new Runnable() {
@@ -79,8 +76,7 @@ public class MainThreadAdCallback extends ModelCallback implements AdErrorListen
 
     @Override
     public void onShow() {
-        final String TAG = "au4399-full-screen-video";
-        Logger.info(TAG, "video ad show");
+        Logger.info("au4399-full-screen-video", "video ad show");
         MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
@@ -94,8 +90,7 @@ public class MainThreadAdCallback extends ModelCallback implements AdErrorListen
 
     @Override
     public void onClick() {
-        final String TAG = "au4399-full-screen-video";
-        Logger.info(TAG, "video ad clicked");
+        Logger.info("au4399-full-screen-video", "video ad clicked");
         MainThreadExecutor.post(new Runnable() {
             @Override
             public void run() {
@@ -109,10 +104,8 @@ public class MainThreadAdCallback extends ModelCallback implements AdErrorListen
 
     @Override
     public void onClose() {
-        final String TAG = "au4399-full-screen-video";
-        Logger.info(TAG, "video ad closed");
-        // Reads and clears the flag, so the next play starts from false.
-        final boolean finalComplete = completed.get();
+        Logger.info("au4399-full-screen-video", "video ad closed");
+        // Clears the flag, so the next play starts from false.
         completed.set(false);
         MainThreadExecutor.post(new Runnable() {
             @Override

@@ -72,7 +72,6 @@ public class RewardAdCallbackProxy extends ModelCallback implements RewardListen
     @Override
     public void onAdClosed() {
         Logger.info("au4399-reward-video", "video ad closed");
-        completed.get();
         completed.set(false);
         MainThreadExecutor.post(new Runnable() {
             @Override
