@@ -7,7 +7,7 @@ import com.ad3839.adunion.listener.ConfigListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class InitResponseHandler extends ResponseCallback {
+public final class InitResponseHandler extends ResponseCallback<String> {
 
     public final ConfigListener callback;
 
@@ -17,10 +17,9 @@ public final class InitResponseHandler extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
-        String strRet = (String) result;
+    public void onResponse(String result) {
         try {
-            JSONObject resultJson = new JSONObject(strRet);
+            JSONObject resultJson = new JSONObject(result);
             int resultCode = resultJson.optInt("code");
             String resultMsg = resultJson.optString("message");
             JSONObject dataJson = resultJson.optJSONObject("data");
