@@ -8,24 +8,24 @@ import com.bravonor.adsdk.listener.AdCallback;
 import com.bravonor.adsdk.listener.AdReportListener;
 
 public class BaiduRewardVideoAd {
-    private String adUnit;
+    private String spareType;
     private RewardVideoAd rewardVideoAd;
     private Activity activity;
     private AdCallback callback;
     private String codeId;
     private AdReportListener listener;
-    private int index;
+    private int retry;
 
     /**
      * Loading starts here, and results arrive only through the callback.
      */
-    public BaiduRewardVideoAd(Activity activity2, AdCallback adCallback, String appSid, String codeId, String adUnit2, AdReportListener listener2, int index2) {
-        this.activity = activity2;
+    public BaiduRewardVideoAd(Activity activity, AdCallback adCallback, String appSid, String codeId, String spareType, AdReportListener listener, int retry) {
+        this.activity = activity;
         this.callback = adCallback;
         this.codeId = codeId;
-        this.adUnit = adUnit2;
-        this.listener = listener2;
-        this.index = index2;
+        this.spareType = spareType;
+        this.listener = listener;
+        this.retry = retry;
         initAppSid(appSid);
         loadRewardVideo(codeId);
     }

@@ -12,23 +12,23 @@ public class GdtRewardVideoAd {
     private String appId;
     private Activity activity;
     private AdCallback callback;
-    private String extra;
+    private String spareType;
     private String posId;
     private RewardVideoAD rewardVideoAd;
     private AdReportListener reportListener;
-    private int index;
+    private int retry;
 
     /**
      * Loading starts in the constructor; results come only through the callback.
      */
-    public GdtRewardVideoAd(Activity activity2, AdCallback adCallback, String appId2, String posId2, String extra2, AdReportListener reportListener2, int index2) {
-        this.activity = activity2;
+    public GdtRewardVideoAd(Activity activity, AdCallback adCallback, String appId, String posId, String spareType, AdReportListener reportListener, int retry) {
+        this.activity = activity;
         this.callback = adCallback;
-        this.appId = appId2;
-        this.posId = posId2;
-        this.extra = extra2;
-        this.reportListener = reportListener2;
-        this.index = index2;
+        this.appId = appId;
+        this.posId = posId;
+        this.spareType = spareType;
+        this.reportListener = reportListener;
+        this.retry = retry;
         loadRewardVideo();
     }
 
@@ -72,12 +72,12 @@ public class GdtRewardVideoAd {
             }
 
             public void onError(AdError adError) {
-                // The host sees the error only when extra equals "". The report is always sent,
+                // The host sees the error only when spareType equals "". The report is always sent,
                 // with the error code turned into a string.
-                if ("".equals(extra)) {
+                if ("".equals(spareType)) {
                     callback.onAdError(adError.getErrorMsg());
                 }
-                reportListener.reportError("tx", adError.getErrorMsg(), extra, posId, adError.getErrorCode() + "", index);
+                reportListener.reportError("tx", adError.getErrorMsg(), spareType, posId, adError.getErrorCode() + "", retry);
             }
         });
         this.rewardVideoAd.loadAD();

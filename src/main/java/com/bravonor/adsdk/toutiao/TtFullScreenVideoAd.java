@@ -13,19 +13,19 @@ public class TtFullScreenVideoAd {
     private n adLoader;
     private Activity activity;
     private AdEventListener eventListener;
-    private String extra;
+    private String spareType;
     private AdReportListener reportListener;
-    private int index;
+    private int retry;
 
     /**
      * Loading starts in the constructor; results come only through the two listeners.
      */
-    public TtFullScreenVideoAd(Activity activity2, String codeId, String extra2, AdEventListener eventListener2, AdReportListener reportListener2, int index2) {
-        this.activity = activity2;
-        this.extra = extra2;
-        this.eventListener = eventListener2;
-        this.reportListener = reportListener2;
-        this.index = index2;
+    public TtFullScreenVideoAd(Activity activity, String codeId, String spareType, AdEventListener eventListener, AdReportListener reportListener, int retry) {
+        this.activity = activity;
+        this.spareType = spareType;
+        this.eventListener = eventListener;
+        this.reportListener = reportListener;
+        this.retry = retry;
         loadAd(codeId);
     }
 
@@ -76,14 +76,13 @@ public class TtFullScreenVideoAd {
             }
 
             public void a(int code, String message) {
-                // The host sees the error only when extra equals ""; a null extra also suppresses
-                // it. The report is always sent.
-                if ("".equals(extra)) {
+                // The host sees the error only when spareType equals ""; a null spareType also
+                // suppresses it. The report is always sent.
+                if ("".equals(spareType)) {
                     eventListener.onAdError(message);
                 }
                 // The numeric code is passed to reportError as its decimal string.
-                String valueOf = String.valueOf(code);
-                reportListener.reportError("tt", message, extra, codeId, valueOf, index);
+                reportListener.reportError("tt", message, spareType, codeId, String.valueOf(code), retry);
             }
         });
     }

@@ -15,21 +15,21 @@ public class TtRewardVideoAd {
     private Activity activity;
     private AdCallback callback;
     private String codeId;
-    private String extra;
+    private String spareType;
     private AdReportListener reportListener;
-    private int index;
+    private int retry;
 
     /**
      * The constructor builds the slot, and building the slot starts the load.
      */
-    public TtRewardVideoAd(Activity activity2, AdCallback adCallback, String codeId2, String extra2, AdReportListener reportListener2, int index2) {
-        this.activity = activity2;
+    public TtRewardVideoAd(Activity activity, AdCallback adCallback, String codeId, String spareType, AdReportListener reportListener, int retry) {
+        this.activity = activity;
         this.callback = adCallback;
-        this.codeId = codeId2;
-        this.extra = extra2;
-        this.reportListener = reportListener2;
-        this.index = index2;
-        buildSlot(codeId2);
+        this.codeId = codeId;
+        this.spareType = spareType;
+        this.reportListener = reportListener;
+        this.retry = retry;
+        buildSlot(codeId);
     }
 
     private void loadRewardVideo() {
@@ -61,12 +61,12 @@ public class TtRewardVideoAd {
                     }
 
                     public void e() {
-                        // The host sees this error only when extra equals "". The report has no
+                        // The host sees this error only when spareType equals "". The report has no
                         // code, so errNum is empty.
-                        if ("".equals(extra)) {
+                        if ("".equals(spareType)) {
                             callback.onAdError("videoError");
                         }
-                        reportListener.reportError("tt", "videoError", extra, codeId, "", index);
+                        reportListener.reportError("tt", "videoError", spareType, codeId, "", retry);
                     }
 
                     // This handler and the reward-result handler ignore their events;
@@ -81,13 +81,12 @@ public class TtRewardVideoAd {
             }
 
             public void a(int code, String message) {
-                // The same gating as e(): the host callback runs only for an empty extra, while
+                // The same gating as e(): the host callback runs only for an empty spareType, while
                 // the report is always sent with the code as a string.
-                if ("".equals(extra)) {
+                if ("".equals(spareType)) {
                     callback.onAdError(message);
                 }
-                String valueOf = String.valueOf(code);
-                reportListener.reportError("tt", message, extra, codeId, valueOf, index);
+                reportListener.reportError("tt", message, spareType, codeId, String.valueOf(code), retry);
             }
 
             public void a() {
@@ -96,9 +95,9 @@ public class TtRewardVideoAd {
         });
     }
 
-    private void buildSlot(String codeId2) {
+    private void buildSlot(String codeId) {
         this.adSlot = new a_2.a_3()
-                .a(codeId2)
+                .a(codeId)
                 .b(true)
                 .a(1)
                 .a(1080.0f, 1920.0f)

@@ -48,7 +48,7 @@ public class FullScreenVideoLoader implements ResultCallback {
 
     }
 
-    private AdReportListener eventListener = new AdReportListener() {
+    private AdReportListener reportListener = new AdReportListener() {
         @Override
         public void reportError(String type, String errorMsg, String spareType, String codeId, String code, int retry) {
             ApiRequest.reportException(Crypto.encrypt(DeviceInfo.buildExceptionJson(activity, "exception", FullScreenVideoLoader.this.posId, type, errorMsg, codeId, code, requestId, retry)), FullScreenVideoLoader.this);
@@ -76,13 +76,13 @@ public class FullScreenVideoLoader implements ResultCallback {
         }
 
         @Override
-        public void reportExpose(String type, String message, String posId) {
-            sendReport("show", type, FullScreenVideoLoader.this.posId, 0, "0", message, posId);
+        public void reportExpose(String source, String codeId, String adUnit) {
+            sendReport("show", source, FullScreenVideoLoader.this.posId, 0, "0", codeId, adUnit);
         }
 
         @Override
-        public void reportClick(String type, String message, String posId) {
-            sendReport("click", type, FullScreenVideoLoader.this.posId, 0, "0", message, posId);
+        public void reportClick(String source, String codeId, String adUnit) {
+            sendReport("click", source, FullScreenVideoLoader.this.posId, 0, "0", codeId, adUnit);
 
         }
     };
@@ -111,15 +111,14 @@ public class FullScreenVideoLoader implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(int status, Object results) {
+    public void onSuccess(int requestCode, Object results) {
 
-        if (status == 1) {
+        if (requestCode == ApiRequest.SWITCH) {
             Log.i("interface_time", "FullVideo_switch：" + (System.currentTimeMillis() - requestTime));
             Gson gson = new Gson();
             this.config = gson.fromJson(Crypto.decrypt(results.toString()), AdConfig.class);
             if (config != null) {
                 requestId = "".equals(config.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : config.getUuid();
-                config.getSpareType();
                 String code = config.getCode();
 
                 if ("200".equals(code)) {
@@ -129,10 +128,10 @@ public class FullScreenVideoLoader implements ResultCallback {
 
                 } else {
                     String message = config.getMsg() != null ? config.getMsg() : "";
-                    String code1 = config.getCode() != null ? config.getCode() : "0";
-                    String posId = config.getSpareType() != null ? config.getSpareType() : "";
+                    String errorCode = config.getCode() != null ? config.getCode() : "0";
+                    String spareType = config.getSpareType() != null ? config.getSpareType() : "";
                     loadCallback.onAdError(message);
-                    eventListener.reportError("switch", message, posId, "", code1, retryCount);
+                    reportListener.reportError("switch", message, spareType, "", errorCode, retryCount);
                 }
 
             }
@@ -142,15 +141,15 @@ public class FullScreenVideoLoader implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int status, String msg) {
-        if (status == 1) {
+    public void onFailure(int requestCode, String msg) {
+        if (requestCode == ApiRequest.SWITCH) {
             requestId = UUID.randomUUID().toString().replaceAll("-", "");
-            eventListener.reportError("switch", msg, "", "", "", retryCount);
+            reportListener.reportError("switch", msg, "", "", "", retryCount);
             loadCallback.onAdError(msg);
         }
     }
 
-    public void loadPlatformAd(String type, String appPlatform, String priority, String appId, String posId, int nextStatus) {
+    public void loadPlatformAd(String type, String initPlatform, String spareType, String appId, String codeId, int retry) {
 
         platform = type;
 
@@ -161,19 +160,19 @@ public class FullScreenVideoLoader implements ResultCallback {
         if ("tt".equals(type)) {
 
             ConfigPrefs.writeString(activity, "", appId);
-            ConfigPrefs.writeString(activity, "", posId);
+            ConfigPrefs.writeString(activity, "", codeId);
 
-            if (!appPlatform.equals("tt")) {
+            if (!initPlatform.equals("tt")) {
                 o.a(activity, SdkInitializer.getInstance(activity).buildAdConfig(activity, appId));
             }
-            new TtFullScreenVideoAd(activity,  posId,  priority,  loadCallback,  eventListener,  nextStatus);
+            new TtFullScreenVideoAd(activity,  codeId,  spareType,  loadCallback,  reportListener,  retry);
 
         }else if ("".equals(type)){
 
-            if (!appPlatform.equals("")) {
+            if (!initPlatform.equals("")) {
                 SdkInitializer.getInstance(activity).initKsSdk(activity, appId);
             }
-            new KsFullScreenVideoLoader(activity,  posId,  loadCallback,  eventListener,  priority,  nextStatus);
+            new KsFullScreenVideoLoader(activity,  codeId,  loadCallback,  reportListener,  spareType,  retry);
 
         }
 

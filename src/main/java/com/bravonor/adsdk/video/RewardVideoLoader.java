@@ -47,7 +47,7 @@ public class RewardVideoLoader implements ResultCallback {
     private String requestId;
     private String codeId;
     private String platform;
-    private String adId;
+    private String spareType;
 
     public RewardVideoLoader(Activity activity, String posId, AdCallback adCallback) {
         this.activity = activity;
@@ -56,7 +56,7 @@ public class RewardVideoLoader implements ResultCallback {
         init();
     }
 
-    private AdReportListener eventListener = new AdReportListener() {
+    private AdReportListener reportListener = new AdReportListener() {
         @Override
         public void reportError(String type, String errorMsg, String spareType, String codeId, String code, int retry) {
             ApiRequest.reportException(Crypto.encrypt(DeviceInfo.buildExceptionJson(activity, "exception", posId, type, errorMsg, codeId, code, requestId, retry)), RewardVideoLoader.this);
@@ -64,7 +64,7 @@ public class RewardVideoLoader implements ResultCallback {
                 retryCount++;
                 loadPlatformAd(spareType, type, "", config.getSpareAppID(), config.getSpareCodeID(), retry + 1);
             }
-            RewardVideoLoader.this.adId = "";
+            RewardVideoLoader.this.spareType = "";
         }
 
         @Override
@@ -86,13 +86,13 @@ public class RewardVideoLoader implements ResultCallback {
         }
 
         @Override
-        public void reportExpose(String type, String message, String posId) {
-            sendReport("show", type, RewardVideoLoader.this.posId, 0, "0", message, posId);
+        public void reportExpose(String source, String codeId, String adUnit) {
+            sendReport("show", source, RewardVideoLoader.this.posId, 0, "0", codeId, adUnit);
         }
 
         @Override
-        public void reportClick(String type, String message, String posId) {
-            sendReport("click", type, RewardVideoLoader.this.posId, 0, "0", message, posId);
+        public void reportClick(String source, String codeId, String adUnit) {
+            sendReport("click", source, RewardVideoLoader.this.posId, 0, "0", codeId, adUnit);
         }
     };
 
@@ -126,13 +126,13 @@ public class RewardVideoLoader implements ResultCallback {
 
 
     @Override
-    public void onSuccess(int status, Object results) {
-        if (status == 1) {
+    public void onSuccess(int requestCode, Object results) {
+        if (requestCode == ApiRequest.SWITCH) {
             Gson gson = new Gson();
             config = gson.fromJson(Crypto.decrypt(results.toString()), AdConfig.class);
             if (config != null) {
                 requestId = "".equals(config.getUuid()) ? UUID.randomUUID().toString().replaceAll("-", "") : config.getUuid();
-                adId = config.getSpareType();
+                spareType = config.getSpareType();
                 String code = config.getCode();
                 if ("200".equals(code)) {
                     String platform = config.getSource();
@@ -141,10 +141,10 @@ public class RewardVideoLoader implements ResultCallback {
                 } else {
 
                     String message = config.getMsg() != null ? config.getMsg() : "";
-                    String code1 = config.getCode() != null ? config.getCode() : "0";
-                    String posId = config.getSpareType() != null ? config.getSpareType() : "";
+                    String errorCode = config.getCode() != null ? config.getCode() : "0";
+                    String spareType = config.getSpareType() != null ? config.getSpareType() : "";
                     adCallback.onAdError(message);
-                    eventListener.reportError("switch", message, posId, "", code1, retryCount);
+                    reportListener.reportError("switch", message, spareType, "", errorCode, retryCount);
                 }
             }
 
@@ -153,47 +153,47 @@ public class RewardVideoLoader implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int status, String msg) {
-        if (status == 1) {
+    public void onFailure(int requestCode, String msg) {
+        if (requestCode == ApiRequest.SWITCH) {
             requestId = UUID.randomUUID().toString().replaceAll("-", "");
-            eventListener.reportError("switch", msg, "", "", "", retryCount);
+            reportListener.reportError("switch", msg, "", "", "", retryCount);
             this.adCallback.onAdError(msg);
         }
     }
 
 
-    public void loadPlatformAd(String type, String initPlatform, String codeId, String appId, String posId, int adNum) {
+    public void loadPlatformAd(String type, String initPlatform, String spareType, String appId, String codeId, int retry) {
 
-        this.codeId = posId;
+        this.codeId = codeId;
         this.platform = type;
         if ("".equals(type)) {
-            new BaiduRewardVideoAd(activity, adCallback, appId, posId, codeId, eventListener, adNum);
+            new BaiduRewardVideoAd(activity, adCallback, appId, codeId, spareType, reportListener, retry);
         } else if ("".equals(type)) {
 
 
             ConfigPrefs.writeString(activity, "", appId);
-            ConfigPrefs.writeString(activity, "", posId);
+            ConfigPrefs.writeString(activity, "", codeId);
             if (!initPlatform.equals("")) {
                 GDTADManager.getInstance().initWith(activity, appId);
             }
-            new GdtRewardVideoAd(activity, adCallback, appId, posId, codeId, eventListener, adNum);
+            new GdtRewardVideoAd(activity, adCallback, appId, codeId, spareType, reportListener, retry);
 
 
         } else if ("tt".equals(type)) {
 
             ConfigPrefs.writeString(activity, "", appId);
-            ConfigPrefs.writeString(activity, "", posId);
+            ConfigPrefs.writeString(activity, "", codeId);
             if (!initPlatform.equals("tt")) {
                 o.a(activity, SdkInitializer.getInstance(activity).buildAdConfig(activity, appId));
             }
-            new TtRewardVideoAd(activity, adCallback, posId, codeId, eventListener, adNum);
+            new TtRewardVideoAd(activity, adCallback, codeId, spareType, reportListener, retry);
 
         } else if ("".equals(type)) {
 
             if (!initPlatform.equals("")) {
                 SdkInitializer.getInstance(activity).initKsSdk(activity, appId);
             }
-            new KsRewardVideoLoader(activity, adCallback, posId, codeId, eventListener, adNum);
+            new KsRewardVideoLoader(activity, adCallback, codeId, spareType, reportListener, retry);
         }
     }
 
@@ -206,16 +206,16 @@ public class RewardVideoLoader implements ResultCallback {
                         gdtAd.showAD();
                         return;
                     }
-                    // reportError clears adId, so the spare type is kept first.
-                    String spareType = adId;
-                    eventListener.reportError("", "激励视频广告已过期，请再次请求广告后进行广告展示！", spareType, codeId, "", retryCount);
+                    // reportError clears the spare type, so it is kept first.
+                    String spareType = this.spareType;
+                    reportListener.reportError("", "激励视频广告已过期，请再次请求广告后进行广告展示！", spareType, codeId, "", retryCount);
                     if (!"".equals(spareType)) {
                         return;
                     }
                     adCallback.onAdError("");
                 } else {
-                    String spareType = adId;
-                    eventListener.reportError("", "此条广告已经展示过，请再次请求广告后进行广告展示！", spareType, codeId, "", retryCount);
+                    String spareType = this.spareType;
+                    reportListener.reportError("", "此条广告已经展示过，请再次请求广告后进行广告展示！", spareType, codeId, "", retryCount);
                     if (!"".equals(spareType)) {
                         return;
                     }

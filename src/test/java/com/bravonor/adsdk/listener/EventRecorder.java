@@ -41,11 +41,11 @@ public class EventRecorder implements AdCallback, AdEventListener, AdReportListe
     public void onAdClicked() { add("clicked"); }
     public void onVideoSkipped() { add("skipped"); }
 
-    public void reportError(String source, String error, String extra, String codeId, String errNum, int seq) {
+    public void reportError(String source, String error, String spareType, String codeId, String errNum, int retry) {
         add("report:error:" + source);
     }
 
-    public void reportLoad(boolean isFillAvdisk, Object obj, String source) {
+    public void reportLoad(boolean isSuccess, Object obj, String source) {
         ad = obj;
         add("report:load:" + source);
     }

@@ -22,16 +22,16 @@ public class KsFullScreenVideoLoader {
     private Timer timer;
     private AdEventListener fullScreenListener;
     private AdReportListener statReporter;
-    private String tagName;
-    private int sceneIndex;
+    private String spareType;
+    private int retry;
     private KsFullScreenVideoAd fullScreenVideoAd;
     public KsFullScreenVideoLoader(Activity activity, String posId, AdEventListener fullScreenListener,
-                                   AdReportListener statReporter,String tagName,int sceneIndex){
+                                   AdReportListener statReporter,String spareType,int retry){
         this.posId = posId;
         this.fullScreenListener = fullScreenListener;
         this.statReporter = statReporter;
-        this.tagName = tagName;
-        this.sceneIndex = sceneIndex;
+        this.spareType = spareType;
+        this.retry = retry;
         loadFullScreenAd();
     }
 
@@ -47,10 +47,10 @@ public class KsFullScreenVideoLoader {
 
                 @Override
                 public void onError(int i, String s) {
-                    // The listener hears about errors only when tagName is empty; statReporter
+                    // The listener hears about errors only when spareType is empty; statReporter
                     // always gets the error.
-                    if ("".equals(tagName))fullScreenListener.onAdError(s);
-                    statReporter.reportError("ks",s,tagName,posId,""+i,sceneIndex);
+                    if ("".equals(spareType))fullScreenListener.onAdError(s);
+                    statReporter.reportError("ks",s,spareType,posId,""+i,retry);
                 }
 
                 @Override
@@ -61,8 +61,8 @@ public class KsFullScreenVideoLoader {
                         fullScreenVideoAd = list.get(0);
                         showFullScreenAd(fullScreenVideoAd);
                     } else {
-                        if ("".equals(tagName))fullScreenListener.onAdError("未匹配到合适广告，请稍后再试");
-                        statReporter.reportError("ks","未匹配到合适广告，请稍后再试",tagName,posId,"40409",sceneIndex);
+                        if ("".equals(spareType))fullScreenListener.onAdError("未匹配到合适广告，请稍后再试");
+                        statReporter.reportError("ks","未匹配到合适广告，请稍后再试",spareType,posId,"40409",retry);
                     }
                 }
             });

@@ -22,15 +22,15 @@ public class KsRewardVideoLoader {
     private Timer timer;
     private AdCallback rewardListener;
     private AdReportListener statReporter;
-    private String tagName;
-    private int sceneIndex;
+    private String spareType;
+    private int retry;
     private  KsRewardVideoAd rewardVideoAd;
-    public KsRewardVideoLoader(Activity activity,AdCallback callback, String posId,String tagName,AdReportListener reportListener, int sceneIndex){
+    public KsRewardVideoLoader(Activity activity,AdCallback callback, String posId,String spareType,AdReportListener reportListener, int retry){
         this.rewardListener = callback;
         this.posId = posId;
-        this.tagName = tagName;
+        this.spareType = spareType;
         this.statReporter = reportListener;
-        this.sceneIndex = sceneIndex;
+        this.retry = retry;
         loadRewardAd();
     }
 
@@ -44,10 +44,10 @@ public class KsRewardVideoLoader {
             mLoadManager.loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                 @Override
                 public void onError(int i, String s) {
-                    // The callback hears about errors only when tagName is empty; statReporter
+                    // The callback hears about errors only when spareType is empty; statReporter
                     // always gets the error.
-                    if ("".equals(tagName))rewardListener.onAdError(s);
-                    statReporter.reportError("ks",s,tagName,posId,""+i,sceneIndex);
+                    if ("".equals(spareType))rewardListener.onAdError(s);
+                    statReporter.reportError("ks",s,spareType,posId,""+i,retry);
                 }
 
                 @Override
@@ -58,8 +58,8 @@ public class KsRewardVideoLoader {
                         rewardVideoAd = list.get(0);
                         showRewardAd(rewardVideoAd);
                     } else {
-                        if ("".equals(tagName))rewardListener.onAdError("未匹配到合适广告，请稍后再试");
-                        statReporter.reportError("ks","未匹配到合适广告，请稍后再试",tagName,posId,"40409",sceneIndex);
+                        if ("".equals(spareType))rewardListener.onAdError("未匹配到合适广告，请稍后再试");
+                        statReporter.reportError("ks","未匹配到合适广告，请稍后再试",spareType,posId,"40409",retry);
                     }
                 }
             });
