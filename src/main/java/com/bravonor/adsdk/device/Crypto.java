@@ -75,12 +75,12 @@ public class Crypto {
      */
     public static String decrypt(String content) {
         try {
-            byte[] de64 = hexToBytes(new String(content.getBytes("UTF-8"),"UTF-8"));
+            byte[] encrypted = hexToBytes(new String(content.getBytes("UTF-8"),"UTF-8"));
             IvParameterSpec iv = new IvParameterSpec("0102030405060708".getBytes());
             SecretKeySpec keySpec = createKeySpec(KeyProvider.getKey());
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, keySpec, iv);
-            byte[] decrypted = cipher.doFinal(de64);
+            byte[] decrypted = cipher.doFinal(encrypted);
             String jsonObjectStr = new String(decrypted,"UTF-8");
             JSONObject jsonObj = new JSONObject(jsonObjectStr);
             String data = jsonObj.getString("data");
@@ -114,16 +114,16 @@ public class Crypto {
 
     /**
      * 16进制转换
-     * @param zz
+     * @param hex
      * @return
      */
-    private static byte[] hexToBytes(String zz) {
-        if (zz.length() < 1)
+    private static byte[] hexToBytes(String hex) {
+        if (hex.length() < 1)
             return null;
-        byte[] byteResult = new byte[zz.length() / 2];
-        for (int i = 0; i < zz.length() / 2; i++) {
-            int temp1 = Integer.parseInt(zz.substring(i * 2, i * 2 + 1), 16);
-            int temp2 = Integer.parseInt(zz.substring(i * 2 + 1, i * 2 + 2), 16);
+        byte[] byteResult = new byte[hex.length() / 2];
+        for (int i = 0; i < hex.length() / 2; i++) {
+            int temp1 = Integer.parseInt(hex.substring(i * 2, i * 2 + 1), 16);
+            int temp2 = Integer.parseInt(hex.substring(i * 2 + 1, i * 2 + 2), 16);
             byteResult[i] = (byte) (temp1 * 16 + temp2);
         }
         return byteResult;

@@ -35,8 +35,8 @@ public class DownloadNotifier {
 	}
 	
 
-	public void cancelNotification(int notification_Id){
-		notificationManager.cancel(notification_Id);
+	public void cancelNotification(int notificationId){
+		notificationManager.cancel(notificationId);
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class DownloadNotifier {
 	 * @param progress
 	 *            进度
 	 */
-	public void showProgress(int NotificationId,int progress,long apksize,FileInfo finfo) {
+	public void showProgress(int notificationId,int progress,long apksize,FileInfo finfo) {
 		if(finfo!= null &&finfo.getId()!=0&&finfo.getFileName()!=null){
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				//创建渠道
@@ -108,7 +108,7 @@ public class DownloadNotifier {
 				NotificationChannel mChannel = new NotificationChannel(finfo.getId()+"",finfo.getFileName(),NotificationManager.IMPORTANCE_LOW);
 				notificationManager.createNotificationChannel(mChannel);
 				Notification.Builder mBuilder= new Notification.Builder(context);
-				intent.setAction("ACTION_INSTALL");
+				intent.setAction(DownloadService.ACTION_INSTALL);
 				intent.putExtra("fileInfo", finfo);
 				PendingIntent contentIntent = PendingIntent.getService(context, finfo.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				Notification notification = mBuilder.setChannelId(finfo.getId()+"").setContentTitle("下载完成：" + finfo.getFileName())
@@ -123,7 +123,7 @@ public class DownloadNotifier {
 						.setContentText("点击安装");
 
 				/* 安装应用 */
-				intent.setAction("ACTION_INSTALL");
+				intent.setAction(DownloadService.ACTION_INSTALL);
 
 				intent.putExtra("fileInfo", finfo);
 				PendingIntent contentIntent = PendingIntent.getService(context, finfo.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -147,7 +147,7 @@ public class DownloadNotifier {
 				NotificationChannel mChannel = new NotificationChannel(finfo.getId()+"",finfo.getFileName(),NotificationManager.IMPORTANCE_LOW);
 				notificationManager.createNotificationChannel(mChannel);
 				Notification.Builder build = new Notification.Builder(context);
-				intent.setAction("ACTION_START");
+				intent.setAction(DownloadService.ACTION_START);
 				intent.putExtra("fileInfo", finfo);
 				PendingIntent pIntent = PendingIntent.getService(context, finfo.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				Notification notification = build.setChannelId(finfo.getId()+"").setContentTitle("下载失败：" + finfo.getFileName())
@@ -163,7 +163,7 @@ public class DownloadNotifier {
 						BitmapFactory.decodeResource(context.getResources(),
 								context.getApplicationInfo().icon)).setProgress(100, 100, true).setContentTitle("下载失败：" + finfo.getFileName())
 						.setContentText("稍后点击继续安装");
-				intent.setAction("ACTION_START");
+				intent.setAction(DownloadService.ACTION_START);
 				intent.putExtra("fileInfo", finfo);
 				PendingIntent pIntent = PendingIntent.getService(context, finfo.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				Notification n = builder.setContentIntent(pIntent).build();

@@ -119,20 +119,20 @@ public class HttpClient {
             this.requestCode = requestCode;
 
             StringBuilder builder = new StringBuilder();
-            Iterator it = params.keySet().iterator();
+            Iterator<String> it = params.keySet().iterator();
             int i = 0;
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 if (i > 0) builder.append("&");
                 builder.append(String.format("%s=%s", key, URLEncoder.encode(params.get(key), "utf-8")));
                 i++;
             }
 
             String paramStr = builder.toString();
-            RequestBody loginBody = RequestBody.create(formMediaType, paramStr);
+            RequestBody formBody = RequestBody.create(formMediaType, paramStr);
             Request request = createFormBuilder()
                     .url(url)
-                    .post(loginBody)
+                    .post(formBody)
                     .build();
 
             Call task = okHttpClient.newCall(request);
