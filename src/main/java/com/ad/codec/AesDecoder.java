@@ -1,7 +1,7 @@
 package com.ad.codec;
 
 /**
- * Stand-in for the decoder of the hidden strings that SdkConfig2 holds: it decodes nothing and
+ * Stand-in for the decoder of the hidden strings that SdkConfig holds: it decodes nothing and
  * hands its input back.
  */
 public final class AesDecoder {

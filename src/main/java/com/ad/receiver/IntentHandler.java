@@ -2,7 +2,7 @@ package com.ad.receiver;
 
 import android.content.Intent;
 
-import com.ad.config.SdkConfig2;
+import com.ad.config.SdkConfig;
 
 public final class IntentHandler {
 
@@ -11,8 +11,8 @@ public final class IntentHandler {
     public IntentHandler(Intent intent) {
         this.intent = intent;
         // The constant is on the left, so a null action yields false instead of throwing.
-        if (SdkConfig2.Keys.intentAction.equals(intent.getAction()))
-            SdkConfig2.initialized = true;
+        if (SdkConfig.Keys.intentAction.equals(intent.getAction()))
+            SdkConfig.initialized = true;
     }
 
 }

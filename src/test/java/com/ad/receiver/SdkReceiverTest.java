@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ad.config.SdkConfig2;
+import com.ad.config.SdkConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +19,12 @@ public class SdkReceiverTest {
     @Test
     public void onlyTheKeyedActionMarksTheSdkInitialized() {
         Context context = RuntimeEnvironment.getApplication();
-        SdkConfig2.initialized = false;
+        SdkConfig.initialized = false;
 
         new SdkReceiver().onReceive(context, new Intent("another.action"));
-        assertFalse(SdkConfig2.initialized);
+        assertFalse(SdkConfig.initialized);
 
-        new SdkReceiver().onReceive(context, new Intent(SdkConfig2.Keys.intentAction));
-        assertTrue(SdkConfig2.initialized);
+        new SdkReceiver().onReceive(context, new Intent(SdkConfig.Keys.intentAction));
+        assertTrue(SdkConfig.initialized);
     }
 }

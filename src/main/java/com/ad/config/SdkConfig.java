@@ -2,7 +2,7 @@ package com.ad.config;
 
 import com.ad.codec.AesDecoder;
 
-public final class SdkConfig2 {
+public final class SdkConfig {
     /**
      * Both keys are decoded once, when the class is first loaded.
      */
