@@ -62,13 +62,13 @@ public class MintegralRewardAd extends BaseRewardAd implements RewardAdShower {
             }
 
             @Override
-            public void a(String s) {
-                callback.onAdError(AdUtils.buildSimpleLoadFailedMessage("Reward-Video", s));
+            public void a(String error) {
+                callback.onAdError(AdUtils.buildSimpleLoadFailedMessage("Reward-Video", error));
             }
 
             @Override
-            public void b(String s) {
-                callback.onAdError(AdUtils.buildSimpleLoadFailedMessage("Reward-Video", s));
+            public void b(String error) {
+                callback.onAdError(AdUtils.buildSimpleLoadFailedMessage("Reward-Video", error));
 
             }
 
